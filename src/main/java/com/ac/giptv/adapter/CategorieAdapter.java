@@ -1,0 +1,76 @@
+package com.ac.giptv.adapter;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ac.giptv.service.Categorie;
+import com.ac.giptv.tn.R;
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+
+/**
+ * Category rows that show only an icon loaded from each item's URL. The name text is always blank.
+ */
+public class CategorieAdapter extends ArrayAdapter<Categorie> {
+
+	Context contextt;
+	LayoutInflater vi;
+	int Resource;
+	ViewHolder holder;
+	ArrayList<Categorie> categorielist;
+	public CategorieAdapter(Context context,
+			int resource,
+			ArrayList<Categorie> categorielist) {
+		super(context, resource, categorielist);
+		vi = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		Resource = resource;
+		this.categorielist = categorielist;
+	}
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View v = convertView;
+		if (v == null) {
+			holder = new ViewHolder();
+			// The context is stored only when a row is first inflated. Recycled rows reuse the
+			// value already stored.
+			contextt = this.getContext();
+			v = vi.inflate(Resource, null);
+			holder.nomCat = (TextView)v.findViewById(R.id.nomCat);
+			holder.iconCat = (ImageView)v.findViewById(R.id.iconCat);
+			v.setTag(holder);
+		}
+		else
+		{
+			holder = (ViewHolder)v.getTag();
+		}
+
+		// The name is cleared rather than set, so the row relies on the icon alone.
+		holder.nomCat.setText("");
+
+		try{
+			// Exceptions while building the image request are caught and logged, and the row is
+			// still returned.
+			Picasso.with(contextt).load(categorielist.get(position).getUrl().toString()).into(holder.iconCat);
+
+		}
+		catch(Exception e){
+			Log.v("error picasso",categorielist.get(position).getUrl().toString());
+			Log.e("error picasso",e.getMessage());
+		}
+
+		return v;
+
+	}
+	static class ViewHolder
+	{
+		public TextView nomCat;
+		public ImageView iconCat;
+
+	}
+}
