@@ -207,6 +207,7 @@ public class ChaineActivity extends Activity implements MediaPlayer.OnErrorListe
             mMediaPlayer.setOnCompletionListener(this);
             mMediaPlayer.setOnPreparedListener(this);
             mMediaPlayer.setOnVideoSizeChangedListener(this);
+            mMediaPlayer.setOnErrorListener(this);
 
             setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
