@@ -1,0 +1,354 @@
+/*
+ * Stands in for the IPTV service's server: a licence server that also serves the catalogue
+ * (categories, channels, films, series episodes, bouquet order), placeholder images and streams.
+ *
+ * The catalogue is read at start from JSON data files (version.json, categories.json,
+ * items.json, bouquet.json). In their text, "{server}" stands for this server's own base
+ * address, http://localhost:<port>, and is replaced when serving, so the port stays a setting.
+ * Images named by the data as {server}/img/<name>.png are generated as solid-colour PNGs.
+ *
+ * The subscription side always refuses: /auth answers rep 3, /addUser and /adduserReactivation
+ * answer mac 2, /adduserDemo gives no demo code, and every stream under /stream/ answers 403.
+ *
+ * Every request is printed to stdout as one line: method, path and query.
+ *
+ * Run: java iptvserver.IptvServer [port (default 8089)] [data folder (default stubs/iptvserver/data)]
+ */
+package iptvserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.Charset;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.CRC32;
+import java.util.zip.DeflaterOutputStream;
+
+public final class IptvServer implements HttpHandler {
+
+    public static final int DEFAULT_PORT = 8089;
+    public static final String DEFAULT_DATA_DIR = "stubs/iptvserver/data";
+    /** Stands for http://localhost:<port> in the data files. */
+    public static final String PLACEHOLDER = "{server}";
+    /** The only categorieId the app asks /getChaine for; it means "every item". */
+    public static final String ALL_ITEMS = "9999";
+
+    static final String[] CATEGORY_FIELDS = {"nom", "category_app", "category_type", "icon_app"};
+    static final String[] ITEM_FIELDS = {"nom", "url", "categorieId", "categorieMovieId",
+            "categorieMovie", "coverMovie", "movie_image", "genre", "plot", "cast", "rating",
+            "director", "releasedate", "duration_secs", "duration"};
+    static final int IMAGE_SIZE = 128;
+
+    // Answers of the licence endpoints: there is no subscription to grant, so they never accept.
+    static final String AUTH_REFUSED = "[{\"rep\":\"3\",\"date\":\"\",\"code\":\"\",\"password\":\"\"}]";
+    static final String CODE_REFUSED = "[{\"mac\":\"2\"}]";
+    static final String STREAM_REFUSED = "subscription not active";
+
+    private static final Charset UTF8 = Charset.forName("UTF-8");
+    private static final Pattern IMAGE_REF =
+            Pattern.compile(Pattern.quote(PLACEHOLDER + "/img/") + "([A-Za-z0-9_-]+)\\.png");
+
+    private final String version;
+    private final String categories;
+    private final String bouquet;
+    /** Each item's JSON text, with its categorieId. */
+    private final List<String[]> items = new ArrayList<String[]>();
+    private final Map<String, byte[]> images = new LinkedHashMap<String, byte[]>();
+
+    private IptvServer(File dataDir, String base) throws IOException {
+        Set<String> imageNames = new HashSet<String>();
+        List<String> imageOrder = new ArrayList<String>();
+
+        Map<String, Object> v = asObject(read(dataDir, "version.json"), "version.json");
+        version = "[{\"version\":" + str(v.get("version"), base) + ",\"mode\":" + str(v.get("mode"), base)
+                + ",\"url\":" + str(v.get("url"), base) + "}]";
+
+        StringBuilder cats = new StringBuilder("{\"categorie_chaine\":[");
+        for (Object o : asArray(read(dataDir, "categories.json"), "categories.json")) {
+            Map<String, Object> c = asObject(o, "categories.json");
+            cats.append(cats.charAt(cats.length() - 1) == '[' ? "" : ",");
+            cats.append("{\"id\":").append(id(c, "categories.json"));
+            for (String f : CATEGORY_FIELDS) {
+                cats.append(",\"").append(f).append("\":").append(str(c.get(f), base));
+                collectImages(c.get(f), imageNames, imageOrder);
+            }
+            cats.append('}');
+        }
+        categories = cats.append("]}").toString();
+
+        Set<Long> itemIds = new HashSet<Long>();
+        for (Object o : asArray(read(dataDir, "items.json"), "items.json")) {
+            Map<String, Object> it = asObject(o, "items.json");
+            long id = id(it, "items.json");
+            if (!itemIds.add(id)) {
+                throw new IOException("items.json: id " + id + " appears twice");
+            }
+            StringBuilder b = new StringBuilder("{\"id\":").append(id);
+            for (String f : ITEM_FIELDS) {
+                b.append(",\"").append(f).append("\":").append(str(it.get(f), base));
+                collectImages(it.get(f), imageNames, imageOrder);
+            }
+            items.add(new String[] {b.append('}').toString(), Json.text(it.get("categorieId"))});
+        }
+
+        StringBuilder order = new StringBuilder("[");
+        Set<Long> inBouquet = new HashSet<Long>();
+        for (Object o : asArray(read(dataDir, "bouquet.json"), "bouquet.json")) {
+            long id = toId(o, "bouquet.json");
+            order.append(order.length() > 1 ? "," : "").append(id);
+            inBouquet.add(id);
+            if (!itemIds.contains(id)) {
+                System.err.println("warning: bouquet.json lists " + id + ", which is not in items.json");
+            }
+        }
+        bouquet = order.append(']').toString();
+        for (Long id : itemIds) {
+            if (!inBouquet.contains(id)) {
+                System.err.println("warning: item " + id + " is not in bouquet.json, the app will not show it");
+            }
+        }
+
+        for (int i = 0; i < imageOrder.size(); i++) {
+            images.put(imageOrder.get(i), png(IMAGE_SIZE, IMAGE_SIZE, colour(i)));
+        }
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
+        File dataDir = new File(args.length > 1 ? args[1] : DEFAULT_DATA_DIR);
+        HttpServer server = start(port, dataDir);
+        System.out.println("IPTV stand-in server on http://localhost:" + server.getAddress().getPort()
+                + " (data " + dataDir.getPath() + ")");
+    }
+
+    /**
+     * Reads the data folder and starts the server on localhost (loopback only). Port 0 picks a
+     * free port: read it back from getAddress().getPort(). The caller stops it with stop(0).
+     */
+    public static HttpServer start(int port, File dataDir) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        try {
+            server.createContext("/", new IptvServer(dataDir, "http://localhost:" + server.getAddress().getPort()));
+        } catch (IOException e) {
+            server.stop(0);
+            throw e;
+        } catch (RuntimeException e) {
+            server.stop(0);
+            throw e;
+        }
+        server.start();
+        return server;
+    }
+
+    @Override
+    public void handle(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getRawPath();
+            String query = ex.getRequestURI().getRawQuery();
+            System.out.println(ex.getRequestMethod() + " " + path + (query == null ? "" : "?" + query));
+
+            if (path.equals("/getVersion")) {
+                send(ex, 200, "application/json", version);
+            } else if (path.equals("/getCategorie")) {
+                send(ex, 200, "application/json", categories);
+            } else if (path.equals("/getChaine")) {
+                send(ex, 200, "application/json", chaine(param(query, "categorieId")));
+            } else if (path.equals("/getBouquets")) {
+                send(ex, 200, "application/json", bouquet);
+            } else if (path.equals("/sendEmail")) {
+                send(ex, 200, "text/plain", "ok");
+            } else if (path.equals("/auth")) {
+                send(ex, 200, "application/json", AUTH_REFUSED);
+            } else if (path.equals("/addUser") || path.equals("/adduserReactivation")) {
+                send(ex, 200, "application/json", CODE_REFUSED);
+            } else if (path.equals("/adduserDemo")) {
+                send(ex, 200, "text/plain", "");
+            } else if (path.equals("/stream") || path.startsWith("/stream/")) {
+                send(ex, 403, "text/plain", STREAM_REFUSED);
+            } else if (path.startsWith("/img/") && path.endsWith(".png")
+                    && images.containsKey(path.substring(5, path.length() - 4))) {
+                send(ex, 200, "image/png", images.get(path.substring(5, path.length() - 4)));
+            } else {
+                send(ex, 404, "text/plain", "not found");
+            }
+        } finally {
+            ex.close();
+        }
+    }
+
+    /** {"chaine":[…]}: every item for categorieId 9999 (or none given), else that category's items. */
+    private String chaine(String categorieId) {
+        StringBuilder b = new StringBuilder("{\"chaine\":[");
+        boolean first = true;
+        for (String[] it : items) {
+            if (categorieId == null || categorieId.equals(ALL_ITEMS) || categorieId.equals(it[1])) {
+                b.append(first ? "" : ",").append(it[0]);
+                first = false;
+            }
+        }
+        return b.append("]}").toString();
+    }
+
+    private static String param(String rawQuery, String name) throws UnsupportedEncodingException {
+        if (rawQuery == null) {
+            return null;
+        }
+        for (String pair : rawQuery.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            if (key.equals(name)) {
+                return eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+            }
+        }
+        return null;
+    }
+
+    private static void send(HttpExchange ex, int status, String type, String body) throws IOException {
+        send(ex, status, type + "; charset=utf-8", body.getBytes(UTF8));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        boolean noBody = body.length == 0 || ex.getRequestMethod().equalsIgnoreCase("HEAD");
+        ex.sendResponseHeaders(status, noBody ? -1 : body.length);
+        if (!noBody) {
+            OutputStream out = ex.getResponseBody();
+            out.write(body);
+            out.close();
+        }
+    }
+
+    // ---- data files ----
+
+    private static Object read(File dir, String name) throws IOException {
+        File f = new File(dir, name);
+        try {
+            return Json.parse(new String(Files.readAllBytes(f.toPath()), UTF8));
+        } catch (IllegalArgumentException e) {
+            throw new IOException(f + ": " + e.getMessage());
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> asObject(Object o, String file) throws IOException {
+        if (!(o instanceof Map)) {
+            throw new IOException(file + ": object expected");
+        }
+        return (Map<String, Object>) o;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Object> asArray(Object o, String file) throws IOException {
+        if (!(o instanceof List)) {
+            throw new IOException(file + ": array expected");
+        }
+        return (List<Object>) o;
+    }
+
+    private static long id(Map<String, Object> o, String file) throws IOException {
+        return toId(o.get("id"), file);
+    }
+
+    private static long toId(Object o, String file) throws IOException {
+        try {
+            return Long.parseLong(Json.text(o));
+        } catch (NumberFormatException e) {
+            throw new IOException(file + ": whole-number id expected, found " + o);
+        }
+    }
+
+    /** A field as a JSON string, "{server}" replaced by the base address; missing fields are "". */
+    private static String str(Object value, String base) {
+        return Json.quote(Json.text(value).replace(PLACEHOLDER, base));
+    }
+
+    private static void collectImages(Object value, Set<String> seen, List<String> order) {
+        Matcher m = IMAGE_REF.matcher(Json.text(value));
+        while (m.find()) {
+            if (seen.add(m.group(1))) {
+                order.add(m.group(1));
+            }
+        }
+    }
+
+    // ---- placeholder images ----
+
+    /** Distinct colour for the i-th image: hue stepped by the golden ratio, fixed saturation. */
+    static int colour(int i) {
+        double h = (i * 0.618033988749895) % 1.0 * 6;
+        double s = 0.6;
+        double v = 0.85;
+        int k = (int) h;
+        double f = h - k;
+        double p = v * (1 - s);
+        double q = v * (1 - s * f);
+        double t = v * (1 - s * (1 - f));
+        double[][] rgb = {{v, t, p}, {q, v, p}, {p, v, t}, {p, q, v}, {t, p, v}, {v, p, q}};
+        double[] c = rgb[k % 6];
+        return ((int) Math.round(c[0] * 255) << 16) | ((int) Math.round(c[1] * 255) << 8)
+                | (int) Math.round(c[2] * 255);
+    }
+
+    /** An 8-bit RGB PNG of one solid colour: signature, IHDR, one IDAT, IEND. */
+    static byte[] png(int width, int height, int rgb) {
+        try {
+            byte[] row = new byte[1 + width * 3]; // first byte: filter type 0 (none)
+            for (int x = 0; x < width; x++) {
+                row[1 + x * 3] = (byte) (rgb >> 16);
+                row[2 + x * 3] = (byte) (rgb >> 8);
+                row[3 + x * 3] = (byte) rgb;
+            }
+            ByteArrayOutputStream pixels = new ByteArrayOutputStream();
+            DeflaterOutputStream z = new DeflaterOutputStream(pixels);
+            for (int y = 0; y < height; y++) {
+                z.write(row);
+            }
+            z.close();
+
+            ByteArrayOutputStream header = new ByteArrayOutputStream();
+            DataOutputStream h = new DataOutputStream(header);
+            h.writeInt(width);
+            h.writeInt(height);
+            h.write(new byte[] {8, 2, 0, 0, 0}); // bit depth 8, colour type RGB, deflate, no filter, no interlace
+
+            ByteArrayOutputStream file = new ByteArrayOutputStream();
+            DataOutputStream out = new DataOutputStream(file);
+            out.write(new byte[] {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+            chunk(out, "IHDR", header.toByteArray());
+            chunk(out, "IDAT", pixels.toByteArray());
+            chunk(out, "IEND", new byte[0]);
+            return file.toByteArray();
+        } catch (IOException e) {
+            throw new IllegalStateException(e); // in-memory streams do not fail
+        }
+    }
+
+    private static void chunk(DataOutputStream out, String type, byte[] data) throws IOException {
+        byte[] t = type.getBytes(UTF8);
+        CRC32 crc = new CRC32();
+        crc.update(t);
+        crc.update(data);
+        out.writeInt(data.length);
+        out.write(t);
+        out.write(data);
+        out.writeInt((int) crc.getValue());
+    }
+}
