@@ -5,9 +5,9 @@ package com.ac.giptv.service;
  */
 public class Categorie {
     private int id;
-    private String nom;
-    private String type;
-    private String url;
+    private String nom = "";
+    private String type = "";
+    private String url = "";
 
     public int getId() {
         return id;

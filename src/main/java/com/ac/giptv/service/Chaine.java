@@ -5,21 +5,21 @@ package com.ac.giptv.service;
  */
 public class Chaine {
     private int id;
-    private String nom;
-    private String url;
-    private String categorieId;
-    private String categorieMovieId;
-    private String categorieMovie;
-    private String coverMovie;
-    private String movie_image;
-    private String genre;
-    private String plot;
-    private String cast;
-    private String rating;
-    private String director;
-    private String releasedate;
-    private String duration_secs;
-    private String duration;
+    private String nom = "";
+    private String url = "";
+    private String categorieId = "";
+    private String categorieMovieId = "";
+    private String categorieMovie = "";
+    private String coverMovie = "";
+    private String movie_image = "";
+    private String genre = "";
+    private String plot = "";
+    private String cast = "";
+    private String rating = "";
+    private String director = "";
+    private String releasedate = "";
+    private String duration_secs = "";
+    private String duration = "";
 
     public int getId() {
         return id;
