@@ -32,6 +32,7 @@ import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -61,6 +62,9 @@ public final class IptvServer implements HttpHandler {
     static final String AUTH_REFUSED = "[{\"rep\":\"3\",\"date\":\"\",\"code\":\"\",\"password\":\"\"}]";
     static final String CODE_REFUSED = "[{\"mac\":\"2\"}]";
     static final String STREAM_REFUSED = "subscription not active";
+
+    /** Every request received, as printed, in order. */
+    public static final List<String> REQUESTS = Collections.synchronizedList(new ArrayList<String>());
 
     private static final Charset UTF8 = Charset.forName("UTF-8");
     private static final Pattern IMAGE_REF =
@@ -163,7 +167,9 @@ public final class IptvServer implements HttpHandler {
         try {
             String path = ex.getRequestURI().getRawPath();
             String query = ex.getRequestURI().getRawQuery();
-            System.out.println(ex.getRequestMethod() + " " + path + (query == null ? "" : "?" + query));
+            String request = ex.getRequestMethod() + " " + path + (query == null ? "" : "?" + query);
+            System.out.println(request);
+            REQUESTS.add(request);
 
             if (path.equals("/getVersion")) {
                 send(ex, 200, "application/json", version);
