@@ -123,7 +123,13 @@ public class LiveTvTest extends AppTestSupport {
         waitForRequest("GET /stream/live/" + CODE + "/" + PASSWORD + "/101.ts");
         waitForToast("Oops...,  Veuillez réessayer plus tard !");
         assertTrue(player.isPlayedOk);
+        pressKey(player, KeyEvent.KEYCODE_ENTER);
+        ListChannelActivity list = launchNext(ListChannelActivity.class);
+        pressKey(player, KeyEvent.KEYCODE_ENTER);
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+
         player.onBackPressed();
         assertTrue(player.isFinishing());
+        assertTrue(list.isFinishing());
     }
 }
