@@ -93,6 +93,12 @@ public class LiveTvTest extends AppTestSupport {
     @Test
     public void vitamioPlayerKeepsTheAspectAndReportsErrors() throws Exception {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(link(103)), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        final List<android.media.MediaPlayer> hosts = new ArrayList<android.media.MediaPlayer>();
+        ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
+            public void onCreate(android.media.MediaPlayer host, ShadowMediaPlayer shadow) {
+                hosts.add(host);
+            }
+        });
         ChaineActivity player = launch(ChaineActivity.class,
                 new Intent().putExtra("lien", link(103)).putExtra("categorieId", 1));
         SurfaceView surface = (SurfaceView) player.findViewById(R.id.surface);
@@ -100,7 +106,7 @@ public class LiveTvTest extends AppTestSupport {
             callback.surfaceCreated(surface.getHolder());
         }
         io.vov.vitamio.MediaPlayer vitamio = ReflectionHelpers.getField(player, "mMediaPlayer");
-        android.media.MediaPlayer host = ReflectionHelpers.getField(vitamio, "host");
+        android.media.MediaPlayer host = hosts.get(0);
         ReflectionHelpers.setField(shadowOf(host), "videoWidth", 1280);
         ReflectionHelpers.setField(shadowOf(host), "videoHeight", 720);
         player.onVideoSizeChanged(vitamio, 1280, 720);

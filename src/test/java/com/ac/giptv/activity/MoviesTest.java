@@ -61,7 +61,9 @@ public class MoviesTest extends AppTestSupport {
 
         Config.PLAYER = 1;
         detail.btnPlay.performClick();
-        assertEquals(link, nextStarted(ExoFilmActivity.class).getStringExtra("lien"));
+        launchNext(ExoFilmActivity.class);
+        waitForRequest("GET /stream/movie/" + CODE + "/" + PASSWORD + "/203.mkv");
+        waitForToast("Oops...,  Veuillez réessayer plus tard !");
     }
 
     @Test
