@@ -55,10 +55,6 @@ public class SegmentedButtonGroup extends LinearLayout {
         }
     }
 
-    public int getPosition() {
-        return position;
-    }
-
     public void setOnClickedButtonPosition(OnClickedButtonPosition onClickedButtonPosition) {
         this.onClickedButtonPosition = onClickedButtonPosition;
     }

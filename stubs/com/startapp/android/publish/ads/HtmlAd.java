@@ -19,20 +19,8 @@ public class HtmlAd extends Ad {
         return width;
     }
 
-    public void setWidth(int width) {
-        this.width = width;
-    }
-
     public int getHeight() {
         return height;
-    }
-
-    public void setHeight(int height) {
-        this.height = height;
-    }
-
-    public String getHtml() {
-        return html;
     }
 
     public void setHtml(String html) {

@@ -23,10 +23,6 @@ public class OfferWall3DAd extends Ad {
         return adDetails;
     }
 
-    public void setAdDetails(List<AdDetails> adDetails) {
-        this.adDetails = adDetails;
-    }
-
     public String getListId() {
         return listId;
     }

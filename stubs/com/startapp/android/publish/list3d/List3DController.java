@@ -18,8 +18,4 @@ public class List3DController {
         items.add(details);
     }
 
-    /** A copy of the current entries. */
-    public synchronized List<AdDetails> getItems() {
-        return new ArrayList<AdDetails>(items);
-    }
 }

@@ -36,26 +36,6 @@ public class GetAdRequest {
         this.packageName = context != null ? context.getPackageName() : null;
     }
 
-    public AdPreferences getAdPreferences() {
-        return adPreferences;
-    }
-
-    public AdPreferences.Placement getPlacement() {
-        return placement;
-    }
-
-    public HashMap<String, String> getExtraParams() {
-        return extraParams;
-    }
-
-    public SodaPreferences getSodaPreferences() {
-        return sodaPreferences;
-    }
-
-    public String getPackageName() {
-        return packageName;
-    }
-
     public int getAdsNumber() {
         return adsNumber;
     }
