@@ -5,7 +5,8 @@
  * The catalogue is read at start from JSON data files (version.json, categories.json,
  * items.json, bouquet.json). In their text, "{server}" stands for this server's own base
  * address, http://localhost:<port>, and is replaced when serving, so the port stays a setting.
- * Images named by the data as {server}/img/<name>.png are generated as solid-colour PNGs.
+ * Fields an item leaves out are sent as "". /getChaine answers every item, as the app asks for
+ * all of them (categorieId 9999). Images under /img/<name>.png are generated as solid-colour PNGs.
  *
  * The subscription side always refuses: /auth answers rep 3, /addUser and /adduserReactivation
  * answer mac 2, /adduserDemo gives no demo code, and every stream under /stream/ answers 403.
@@ -16,6 +17,10 @@
  */
 package iptvserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -25,21 +30,13 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.Set;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
@@ -49,9 +46,8 @@ public final class IptvServer implements HttpHandler {
     public static final String DEFAULT_DATA_DIR = "stubs/iptvserver/data";
     /** Stands for http://localhost:<port> in the data files. */
     public static final String PLACEHOLDER = "{server}";
-    /** The only categorieId the app asks /getChaine for; it means "every item". */
-    public static final String ALL_ITEMS = "9999";
 
+    static final String[] VERSION_FIELDS = {"version", "mode", "url"};
     static final String[] CATEGORY_FIELDS = {"nom", "category_app", "category_type", "icon_app"};
     static final String[] ITEM_FIELDS = {"nom", "url", "categorieId", "categorieMovieId",
             "categorieMovie", "coverMovie", "movie_image", "genre", "plot", "cast", "rating",
@@ -67,72 +63,19 @@ public final class IptvServer implements HttpHandler {
     public static final List<String> REQUESTS = Collections.synchronizedList(new ArrayList<String>());
 
     private static final Charset UTF8 = Charset.forName("UTF-8");
-    private static final Pattern IMAGE_REF =
-            Pattern.compile(Pattern.quote(PLACEHOLDER + "/img/") + "([A-Za-z0-9_-]+)\\.png");
 
     private final String version;
     private final String categories;
     private final String bouquet;
-    /** Each item's JSON text, with its categorieId. */
-    private final List<String[]> items = new ArrayList<String[]>();
-    private final Map<String, byte[]> images = new LinkedHashMap<String, byte[]>();
+    private final String items;
 
     private IptvServer(File dataDir, String base) throws IOException {
-        Set<String> imageNames = new HashSet<String>();
-        List<String> imageOrder = new ArrayList<String>();
-
-        Map<String, Object> v = asObject(read(dataDir, "version.json"), "version.json");
-        version = "[{\"version\":" + str(v.get("version"), base) + ",\"mode\":" + str(v.get("mode"), base)
-                + ",\"url\":" + str(v.get("url"), base) + "}]";
-
-        StringBuilder cats = new StringBuilder("{\"categorie_chaine\":[");
-        for (Object o : asArray(read(dataDir, "categories.json"), "categories.json")) {
-            Map<String, Object> c = asObject(o, "categories.json");
-            cats.append(cats.charAt(cats.length() - 1) == '[' ? "" : ",");
-            cats.append("{\"id\":").append(id(c, "categories.json"));
-            for (String f : CATEGORY_FIELDS) {
-                cats.append(",\"").append(f).append("\":").append(str(c.get(f), base));
-                collectImages(c.get(f), imageNames, imageOrder);
-            }
-            cats.append('}');
-        }
-        categories = cats.append("]}").toString();
-
-        Set<Long> itemIds = new HashSet<Long>();
-        for (Object o : asArray(read(dataDir, "items.json"), "items.json")) {
-            Map<String, Object> it = asObject(o, "items.json");
-            long id = id(it, "items.json");
-            if (!itemIds.add(id)) {
-                throw new IOException("items.json: id " + id + " appears twice");
-            }
-            StringBuilder b = new StringBuilder("{\"id\":").append(id);
-            for (String f : ITEM_FIELDS) {
-                b.append(",\"").append(f).append("\":").append(str(it.get(f), base));
-                collectImages(it.get(f), imageNames, imageOrder);
-            }
-            items.add(new String[] {b.append('}').toString(), Json.text(it.get("categorieId"))});
-        }
-
-        StringBuilder order = new StringBuilder("[");
-        Set<Long> inBouquet = new HashSet<Long>();
-        for (Object o : asArray(read(dataDir, "bouquet.json"), "bouquet.json")) {
-            long id = toId(o, "bouquet.json");
-            order.append(order.length() > 1 ? "," : "").append(id);
-            inBouquet.add(id);
-            if (!itemIds.contains(id)) {
-                System.err.println("warning: bouquet.json lists " + id + ", which is not in items.json");
-            }
-        }
-        bouquet = order.append(']').toString();
-        for (Long id : itemIds) {
-            if (!inBouquet.contains(id)) {
-                System.err.println("warning: item " + id + " is not in bouquet.json, the app will not show it");
-            }
-        }
-
-        for (int i = 0; i < imageOrder.size(); i++) {
-            images.put(imageOrder.get(i), png(IMAGE_SIZE, IMAGE_SIZE, colour(i)));
-        }
+        JsonArray answer = new JsonArray();
+        answer.add(copy(read(dataDir, "version.json").getAsJsonObject(), VERSION_FIELDS, base, new JsonObject()));
+        version = answer.toString();
+        categories = list("categorie_chaine", read(dataDir, "categories.json"), CATEGORY_FIELDS, base);
+        items = list("chaine", read(dataDir, "items.json"), ITEM_FIELDS, base);
+        bouquet = read(dataDir, "bouquet.json").toString();
     }
 
     public static void main(String[] args) throws IOException {
@@ -151,10 +94,7 @@ public final class IptvServer implements HttpHandler {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         try {
             server.createContext("/", new IptvServer(dataDir, "http://localhost:" + server.getAddress().getPort()));
-        } catch (IOException e) {
-            server.stop(0);
-            throw e;
-        } catch (RuntimeException e) {
+        } catch (IOException | RuntimeException e) {
             server.stop(0);
             throw e;
         }
@@ -176,7 +116,7 @@ public final class IptvServer implements HttpHandler {
             } else if (path.equals("/getCategorie")) {
                 send(ex, 200, "application/json", categories);
             } else if (path.equals("/getChaine")) {
-                send(ex, 200, "application/json", chaine(param(query, "categorieId")));
+                send(ex, 200, "application/json", items);
             } else if (path.equals("/getBouquets")) {
                 send(ex, 200, "application/json", bouquet);
             } else if (path.equals("/sendEmail")) {
@@ -189,42 +129,14 @@ public final class IptvServer implements HttpHandler {
                 send(ex, 200, "text/plain", "");
             } else if (path.equals("/stream") || path.startsWith("/stream/")) {
                 send(ex, 403, "text/plain", STREAM_REFUSED);
-            } else if (path.startsWith("/img/") && path.endsWith(".png")
-                    && images.containsKey(path.substring(5, path.length() - 4))) {
-                send(ex, 200, "image/png", images.get(path.substring(5, path.length() - 4)));
+            } else if (path.startsWith("/img/") && path.endsWith(".png")) {
+                send(ex, 200, "image/png", png(IMAGE_SIZE, IMAGE_SIZE, colour(path.hashCode() & 0xffff)));
             } else {
                 send(ex, 404, "text/plain", "not found");
             }
         } finally {
             ex.close();
         }
-    }
-
-    /** {"chaine":[…]}: every item for categorieId 9999 (or none given), else that category's items. */
-    private String chaine(String categorieId) {
-        StringBuilder b = new StringBuilder("{\"chaine\":[");
-        boolean first = true;
-        for (String[] it : items) {
-            if (categorieId == null || categorieId.equals(ALL_ITEMS) || categorieId.equals(it[1])) {
-                b.append(first ? "" : ",").append(it[0]);
-                first = false;
-            }
-        }
-        return b.append("]}").toString();
-    }
-
-    private static String param(String rawQuery, String name) throws UnsupportedEncodingException {
-        if (rawQuery == null) {
-            return null;
-        }
-        for (String pair : rawQuery.split("&")) {
-            int eq = pair.indexOf('=');
-            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
-            if (key.equals(name)) {
-                return eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
-            }
-        }
-        return null;
     }
 
     private static void send(HttpExchange ex, int status, String type, String body) throws IOException {
@@ -244,55 +156,30 @@ public final class IptvServer implements HttpHandler {
 
     // ---- data files ----
 
-    private static Object read(File dir, String name) throws IOException {
-        File f = new File(dir, name);
-        try {
-            return Json.parse(new String(Files.readAllBytes(f.toPath()), UTF8));
-        } catch (IllegalArgumentException e) {
-            throw new IOException(f + ": " + e.getMessage());
+    private static JsonElement read(File dir, String name) throws IOException {
+        return JsonParser.parseString(new String(Files.readAllBytes(new File(dir, name).toPath()), UTF8));
+    }
+
+    /** {"<key>":[…]}: each element's id as given, then its fields as strings. */
+    private static String list(String key, JsonElement elements, String[] fields, String base) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : elements.getAsJsonArray()) {
+            JsonObject to = new JsonObject();
+            to.add("id", e.getAsJsonObject().get("id"));
+            out.add(copy(e.getAsJsonObject(), fields, base, to));
         }
+        JsonObject answer = new JsonObject();
+        answer.add(key, out);
+        return answer.toString();
     }
 
-    @SuppressWarnings("unchecked")
-    private static Map<String, Object> asObject(Object o, String file) throws IOException {
-        if (!(o instanceof Map)) {
-            throw new IOException(file + ": object expected");
+    /** Adds the fields as strings, "{server}" replaced by the base address; missing fields are "". */
+    private static JsonObject copy(JsonObject from, String[] fields, String base, JsonObject to) {
+        for (String f : fields) {
+            JsonElement v = from.get(f);
+            to.addProperty(f, v == null || v.isJsonNull() ? "" : v.getAsString().replace(PLACEHOLDER, base));
         }
-        return (Map<String, Object>) o;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static List<Object> asArray(Object o, String file) throws IOException {
-        if (!(o instanceof List)) {
-            throw new IOException(file + ": array expected");
-        }
-        return (List<Object>) o;
-    }
-
-    private static long id(Map<String, Object> o, String file) throws IOException {
-        return toId(o.get("id"), file);
-    }
-
-    private static long toId(Object o, String file) throws IOException {
-        try {
-            return Long.parseLong(Json.text(o));
-        } catch (NumberFormatException e) {
-            throw new IOException(file + ": whole-number id expected, found " + o);
-        }
-    }
-
-    /** A field as a JSON string, "{server}" replaced by the base address; missing fields are "". */
-    private static String str(Object value, String base) {
-        return Json.quote(Json.text(value).replace(PLACEHOLDER, base));
-    }
-
-    private static void collectImages(Object value, Set<String> seen, List<String> order) {
-        Matcher m = IMAGE_REF.matcher(Json.text(value));
-        while (m.find()) {
-            if (seen.add(m.group(1))) {
-                order.add(m.group(1));
-            }
-        }
+        return to;
     }
 
     // ---- placeholder images ----
