@@ -6,7 +6,8 @@
  * items.json, bouquet.json). In their text, "{server}" stands for this server's own base
  * address, http://localhost:<port>, and is replaced when serving, so the port stays a setting.
  * Fields an item leaves out are sent as "". /getChaine answers every item, as the app asks for
- * all of them (categorieId 9999). Images under /img/<name>.png are generated as solid-colour PNGs.
+ * all of them (categorieId 9999). Every image, any path ending in <name>.png, is a placeholder
+ * drawn for that name: a solid colour taken from the name, with the name as its word.
  *
  * The subscription side always refuses: /auth answers rep 3, /addUser and /adduserReactivation
  * answer mac 2, /adduserDemo gives no demo code, and every stream under /stream/ answers 403.
@@ -25,8 +26,13 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.FontMetrics;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -37,8 +43,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.zip.CRC32;
-import java.util.zip.DeflaterOutputStream;
+
+import javax.imageio.ImageIO;
 
 public final class IptvServer implements HttpHandler {
 
@@ -52,7 +58,9 @@ public final class IptvServer implements HttpHandler {
     static final String[] ITEM_FIELDS = {"nom", "url", "categorieId", "categorieMovieId",
             "categorieMovie", "coverMovie", "movie_image", "genre", "plot", "cast", "rating",
             "director", "releasedate", "duration_secs", "duration"};
-    static final int IMAGE_SIZE = 128;
+    // Placeholder images: the 4:5 shape of the film covers, which the app crops least.
+    static final int IMAGE_WIDTH = 200;
+    static final int IMAGE_HEIGHT = 250;
 
     // Answers of the licence endpoints: there is no subscription to grant, so they never accept.
     static final String AUTH_REFUSED = "[{\"rep\":\"3\",\"date\":\"\",\"code\":\"\",\"password\":\"\"}]";
@@ -63,6 +71,7 @@ public final class IptvServer implements HttpHandler {
     public static final List<String> REQUESTS = Collections.synchronizedList(new ArrayList<String>());
 
     private static final Charset UTF8 = Charset.forName("UTF-8");
+    private static final Charset LATIN1 = Charset.forName("ISO-8859-1");
 
     private final String version;
     private final String categories;
@@ -129,8 +138,9 @@ public final class IptvServer implements HttpHandler {
                 send(ex, 200, "text/plain", "");
             } else if (path.equals("/stream") || path.startsWith("/stream/")) {
                 send(ex, 403, "text/plain", STREAM_REFUSED);
-            } else if (path.startsWith("/img/") && path.endsWith(".png")) {
-                send(ex, 200, "image/png", png(IMAGE_SIZE, IMAGE_SIZE, colour(path.hashCode() & 0xffff)));
+            } else if (path.endsWith(".png")) {
+                String name = ex.getRequestURI().getPath();
+                send(ex, 200, "image/png", placeholder(name.substring(name.lastIndexOf('/') + 1, name.length() - 4)));
             } else {
                 send(ex, 404, "text/plain", "not found");
             }
@@ -173,75 +183,53 @@ public final class IptvServer implements HttpHandler {
         return answer.toString();
     }
 
-    /** Adds the fields as strings, "{server}" replaced by the base address; missing fields are "". */
+    /**
+     * Adds the fields as strings, "{server}" replaced by the base address; missing fields are "".
+     * Cast and plot go out as the service sends them: their UTF-8 bytes, one byte a character.
+     */
     private static JsonObject copy(JsonObject from, String[] fields, String base, JsonObject to) {
         for (String f : fields) {
             JsonElement v = from.get(f);
-            to.addProperty(f, v == null || v.isJsonNull() ? "" : v.getAsString().replace(PLACEHOLDER, base));
+            String text = v == null || v.isJsonNull() ? "" : v.getAsString().replace(PLACEHOLDER, base);
+            to.addProperty(f, f.equals("cast") || f.equals("plot") ? new String(text.getBytes(UTF8), LATIN1) : text);
         }
         return to;
     }
 
     // ---- placeholder images ----
 
-    /** Distinct colour for the i-th image: hue stepped by the golden ratio, fixed saturation. */
-    static int colour(int i) {
-        double h = (i * 0.618033988749895) % 1.0 * 6;
-        double s = 0.6;
-        double v = 0.85;
-        int k = (int) h;
-        double f = h - k;
-        double p = v * (1 - s);
-        double q = v * (1 - s * f);
-        double t = v * (1 - s * (1 - f));
-        double[][] rgb = {{v, t, p}, {q, v, p}, {p, v, t}, {p, q, v}, {t, p, v}, {v, p, q}};
-        double[] c = rgb[k % 6];
-        return ((int) Math.round(c[0] * 255) << 16) | ((int) Math.round(c[1] * 255) << 8)
-                | (int) Math.round(c[2] * 255);
-    }
-
-    /** An 8-bit RGB PNG of one solid colour: signature, IHDR, one IDAT, IEND. */
-    static byte[] png(int width, int height, int rgb) {
-        try {
-            byte[] row = new byte[1 + width * 3]; // first byte: filter type 0 (none)
-            for (int x = 0; x < width; x++) {
-                row[1 + x * 3] = (byte) (rgb >> 16);
-                row[2 + x * 3] = (byte) (rgb >> 8);
-                row[3 + x * 3] = (byte) rgb;
+    /**
+     * A PNG placeholder for an image name: one solid rectangle in a colour taken from the name,
+     * with the name on it in white, a word a line, as large as fits.
+     */
+    static byte[] placeholder(String name) throws IOException {
+        BufferedImage image = new BufferedImage(IMAGE_WIDTH, IMAGE_HEIGHT, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        // The name's hash, spread over the bits, with each channel kept dark under the white word.
+        g.setColor(new Color((name.hashCode() * 0x9E3779B9) >>> 8 & 0x7f7f7f));
+        g.fillRect(0, 0, IMAGE_WIDTH, IMAGE_HEIGHT);
+        g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+        g.setColor(Color.WHITE);
+        String[] lines = name.split(" ");
+        FontMetrics m;
+        int size = 72;
+        int widest;
+        do {
+            g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, size--));
+            m = g.getFontMetrics();
+            widest = 0;
+            for (String line : lines) {
+                widest = Math.max(widest, m.stringWidth(line));
             }
-            ByteArrayOutputStream pixels = new ByteArrayOutputStream();
-            DeflaterOutputStream z = new DeflaterOutputStream(pixels);
-            for (int y = 0; y < height; y++) {
-                z.write(row);
-            }
-            z.close();
-
-            ByteArrayOutputStream header = new ByteArrayOutputStream();
-            DataOutputStream h = new DataOutputStream(header);
-            h.writeInt(width);
-            h.writeInt(height);
-            h.write(new byte[] {8, 2, 0, 0, 0}); // bit depth 8, colour type RGB, deflate, no filter, no interlace
-
-            ByteArrayOutputStream file = new ByteArrayOutputStream();
-            DataOutputStream out = new DataOutputStream(file);
-            out.write(new byte[] {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
-            chunk(out, "IHDR", header.toByteArray());
-            chunk(out, "IDAT", pixels.toByteArray());
-            chunk(out, "IEND", new byte[0]);
-            return file.toByteArray();
-        } catch (IOException e) {
-            throw new IllegalStateException(e); // in-memory streams do not fail
+        } while (size > 8 && (widest > IMAGE_WIDTH * 9 / 10 || m.getHeight() * lines.length > IMAGE_HEIGHT * 9 / 10));
+        int y = (IMAGE_HEIGHT - m.getHeight() * lines.length) / 2 + m.getAscent();
+        for (String line : lines) {
+            g.drawString(line, (IMAGE_WIDTH - m.stringWidth(line)) / 2, y);
+            y += m.getHeight();
         }
-    }
-
-    private static void chunk(DataOutputStream out, String type, byte[] data) throws IOException {
-        byte[] t = type.getBytes(UTF8);
-        CRC32 crc = new CRC32();
-        crc.update(t);
-        crc.update(data);
-        out.writeInt(data.length);
-        out.write(t);
-        out.write(data);
-        out.writeInt((int) crc.getValue());
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 }

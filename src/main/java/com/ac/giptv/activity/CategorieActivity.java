@@ -161,42 +161,42 @@ public class CategorieActivity extends AppCompatActivity {
 		l.setId(2);
 		l.setNom("");
 		l.setType("live");
-		l.setUrl("http://media.example/jsonAndroidd/img/tv.png");
+		l.setUrl(Config.SERVER + "/jsonAndroidd/img/tv.png");
 		categorieListButton.add(l);
 
 		Categorie l1 = new Categorie();
 		l1.setId(1);
 		l1.setNom("");
 		l1.setType("movie");
-		l1.setUrl("http://media.example/jsonAndroidd/img/vod.png");
+		l1.setUrl(Config.SERVER + "/jsonAndroidd/img/vod.png");
 		categorieListButton.add(l1);
 
 		Categorie l2 = new Categorie();
 		l2.setId(11);
 		l2.setNom("");
 		l2.setType("serie");
-		l2.setUrl("http://media.example/jsonAndroidd/img/serie.png");
+		l2.setUrl(Config.SERVER + "/jsonAndroidd/img/serie.png");
 		categorieListButton.add(l2);
 
 		Categorie l12 = new Categorie();
 		l12.setId(12);
 		l12.setNom("");
 		l12.setType("kids");
-		l12.setUrl("http://media.example/jsonAndroidd/img/kids.png");
+		l12.setUrl(Config.SERVER + "/jsonAndroidd/img/kids.png");
 		categorieListButton.add(l12);
 
 		Categorie l13 = new Categorie();
 		l13.setId(13);
 		l13.setNom("");
 		l13.setType("sport");
-		l13.setUrl("http://media.example/jsonAndroidd/img/sport.png");
+		l13.setUrl(Config.SERVER + "/jsonAndroidd/img/sport.png");
 		categorieListButton.add(l13);
 
 		Categorie l4 = new Categorie();
 		l4.setId(3);
 		l4.setNom("");
 		l4.setType("info");
-		l4.setUrl("http://media.example/jsonAndroidd/img/info.png");
+		l4.setUrl(Config.SERVER + "/jsonAndroidd/img/info.png");
 		categorieListButton.add(l4);
 
 		adapterH = new CategorieHAdapter(getApplicationContext(),R.layout.list_cath, categorieListButton);

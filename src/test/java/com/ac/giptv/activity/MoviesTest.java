@@ -51,6 +51,9 @@ public class MoviesTest extends AppTestSupport {
         clickItem(list.gvFilm, 0);
         DetailFilmActivity detail = launchNext(DetailFilmActivity.class);
         assertEquals("THE TREEHOUSE CLUB", detail.txtNomFilm.getText().toString());
+        assertEquals("Zoé Brûlé, Ben Ruiz", detail.txtActeur.getText().toString());
+        assertEquals("Four friends save their treehouse café from the storm, à la belle étoile.",
+                detail.txtDescription.getText().toString());
 
         String link = Config.pathServer + "/movie/" + CODE + "/" + PASSWORD + "/203.mkv";
         detail.btnPlay.performClick();
@@ -79,10 +82,5 @@ public class MoviesTest extends AppTestSupport {
         pressKey(list, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertEquals(1, list.indexSelectedCat);
         assertEquals(Arrays.asList(203), films(list));
-    }
-
-    @Test
-    public void detailDecodesCastAndPlot() {
-        assertEquals("Zoé and Léa", new DetailFilmActivity().convertUTF("ZoÃ© and LÃ©a"));
     }
 }

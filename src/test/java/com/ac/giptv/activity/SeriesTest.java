@@ -18,7 +18,7 @@ public class SeriesTest extends AppTestSupport {
         SerieCategorieActivity series = launch(SerieCategorieActivity.class, new Intent().putExtra("code", CODE)
                 .putExtra("nomCat", "Series").putExtra("categorieId", 7).putExtra("type", "serie"));
         assertEquals(2, series.gv.getAdapter().getCount());
-        assertEquals(Config.SERVER + "/img/harbor.png", series.categorieList.get(0).getUrl());
+        assertEquals(Config.SERVER + "/img/Harbor%20Days.png", series.categorieList.get(0).getUrl());
         clickItem(series.gv, 0);
         Intent serie = nextStarted(SerieActivity.class);
         assertEquals("Harbor Days", serie.getStringExtra("category"));
@@ -33,6 +33,9 @@ public class SeriesTest extends AppTestSupport {
     public void episodesAreListedAndEnterPlaysTheSelectedOne() throws Exception {
         SerieActivity serie = openHarborDays();
         assertEquals("HARBOR DAYS", serie.txtNomFilm.getText().toString());
+        assertEquals("Ella Ward, Noël Côté", serie.txtActeur.getText().toString());
+        assertEquals("Life in a small fishing port: Chloé opens a crêperie on the quay.",
+                serie.txtDescription.getText().toString());
         assertEquals(3, serie.rvList.getAdapter().getItemCount());
         for (int i = 0; i < 3; i++) {
             TextView episode = (TextView) serie.rvList.findViewHolderForAdapterPosition(i).itemView;
