@@ -46,7 +46,7 @@ public class ChaineActivity extends Activity implements MediaPlayer.OnErrorListe
     private MediaPlayer mMediaPlayer;
     private SurfaceView mPreview;
     private SurfaceHolder holder;
-    private String path;
+    private String path = "";
     private Bundle extras;
     private boolean mIsVideoSizeKnown = false;
     private boolean mIsVideoReadyToBePlayed = false;
@@ -90,7 +90,7 @@ public class ChaineActivity extends Activity implements MediaPlayer.OnErrorListe
         mLoading = (ProgressBar) findViewById(R.id.progressBar1);
 
         try {
-            path = getIntent().getExtras().getString("lien");
+            path = getIntent().getExtras().getString("lien", "");
             // Blocks the channel list for 3 seconds after launch. onPrepared, onCompletion or
             // onError can open it sooner.
             isPlayedOk = false;
@@ -282,6 +282,9 @@ public class ChaineActivity extends Activity implements MediaPlayer.OnErrorListe
 
     public void surfaceDestroyed(SurfaceHolder surfaceholder) {
         Log.d(TAG, "surfaceDestroyed called");
+        // surfaceCreated makes a new player when the surface comes back.
+        releaseMediaPlayer();
+        doCleanUp();
     }
 
     public void surfaceCreated(SurfaceHolder holder) {

@@ -64,7 +64,7 @@ public class DetailFilmActivity extends Activity {
         } catch (Exception ex) {
             // If any getter fails, only the raw name is shown; the fields after the failing one
             // stay unset.
-            txtNomFilm.setText(film.getNom().toString());
+            txtNomFilm.setText(film == null ? "" : film.getNom());
             ex.printStackTrace();
         }
 

@@ -40,6 +40,7 @@ public class ReaderActivity extends Activity {
             inte.putExtra("categorieNom",categorieNom);
             inte.putExtra("lien", lien);
             startActivity(inte);
+            finish();
 
     }
 

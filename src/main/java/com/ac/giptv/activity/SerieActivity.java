@@ -84,13 +84,17 @@ public class SerieActivity extends AppCompatActivity {
                 }
                 return true;
             } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER || event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                // With no episode there is nothing to play.
+                if (serieList.isEmpty()) {
+                    return true;
+                }
                 // A Config.PLAYER of 1 opens ExoFilmActivity; any other value opens FilmActivity.
                 if (Config.PLAYER == 1) {
 
                     Intent i = new Intent(getBaseContext(), ExoFilmActivity.class);
                     // The URL takes mode, code and password from CategorieActivity's static
                     // fields, not this activity's mode field, giving
-                    // server/mode/code/password/<id>.mkv. An empty serieList makes get throw here.
+                    // server/mode/code/password/<id>.mkv.
                     i.putExtra("lien", Config.pathServer + "/" + CategorieActivity.mode + "/" + CategorieActivity.code + "/" + CategorieActivity.password
                             + "/" + serieList.get(selectedPos).getId() + ".mkv");
 
@@ -166,7 +170,7 @@ public class SerieActivity extends AppCompatActivity {
             txtDescription.setMovementMethod(new ScrollingMovementMethod());
             txtDate.setText(serie.getReleasedate().toString().replace("null", ""));
         } catch (Exception e) {
-            txtNomFilm.setText(serie.getNom().toString());
+            txtNomFilm.setText(serie.getNom());
             e.printStackTrace();
         }
 

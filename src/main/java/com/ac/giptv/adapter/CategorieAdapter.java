@@ -60,8 +60,8 @@ public class CategorieAdapter extends ArrayAdapter<Categorie> {
 
 		}
 		catch(Exception e){
-			Log.v("error picasso",categorielist.get(position).getUrl().toString());
-			Log.e("error picasso",e.getMessage());
+			Log.v("error picasso",String.valueOf(categorielist.get(position).getUrl()));
+			Log.e("error picasso",String.valueOf(e.getMessage()));
 		}
 
 		return v;

@@ -58,8 +58,12 @@ public class CategorieHAdapter extends ArrayAdapter<Categorie> {
 			Picasso.with(contextt).load(categorielist.get(position).getUrl()).transform(new RoundedTransformation(10, 10)).into(holder.iconCat);
 
 		}
-		else
+		else {
+			// A recycled row drops the previous category's image and any load still on its way.
+			Picasso.with(contextt).cancelRequest(holder.iconCat);
+			holder.iconCat.setImageDrawable(null);
 			holder.iconCat.setBackgroundResource(R.mipmap.ic_launcher);
+		}
 
 
 		// FIT_XY stretches the image to fill the view and ignores its aspect ratio.

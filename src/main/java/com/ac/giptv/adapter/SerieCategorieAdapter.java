@@ -59,8 +59,8 @@ public class SerieCategorieAdapter extends ArrayAdapter<CategorieMovie> {
 
 		}
 		catch(Exception e){
-			Log.v("error picasso",categorielist.get(position).getUrl().toString());
-			Log.e("error picasso",e.getMessage());
+			Log.v("error picasso",String.valueOf(categorielist.get(position).getUrl()));
+			Log.e("error picasso",String.valueOf(e.getMessage()));
 		}
 
 		return v;

@@ -49,8 +49,11 @@ public class SortBouquetDAO extends DAOBase {
 			mDb.endTransaction();
 			close();
 		}catch (Exception e) {
-			mDb.endTransaction();
-			close();
+			// mDb stays null when the database never opened.
+			if (mDb != null) {
+				mDb.endTransaction();
+				close();
+			}
 			return false;
 		}
 		return true;
@@ -70,6 +73,9 @@ public class SortBouquetDAO extends DAOBase {
 				}
 			}catch (Exception e) {
 				MessageLog.CatchMessage( new Exception().getStackTrace(), e);
+				if (mDb != null) {
+					close();
+				}
 				return false;
 			}
 		}

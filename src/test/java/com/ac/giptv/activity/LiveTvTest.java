@@ -120,6 +120,20 @@ public class LiveTvTest extends AppTestSupport {
 
         shadowOf(host).invokeErrorListener(1, 0);
         assertEquals("Oops...,  Veuillez réessayer plus tard !", ShadowToast.getTextOfLatestToast());
+
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceDestroyed(surface.getHolder());
+            callback.surfaceCreated(surface.getHolder());
+        }
+        assertEquals(2, hosts.size());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(host).getState());
+    }
+
+    @Test
+    public void vitamioPlayerWithoutExtrasOpensTheChannelList() throws Exception {
+        syncHome("1");
+        launch(ChaineActivity.class, new Intent());
+        nextStarted(ListChannelActivity.class);
     }
 
     @Test

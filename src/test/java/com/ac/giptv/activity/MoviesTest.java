@@ -70,6 +70,12 @@ public class MoviesTest extends AppTestSupport {
     }
 
     @Test
+    public void detailWithoutASelectedFilmShowsNoName() {
+        ListFilmActivity.filmSelected = null;
+        assertEquals("", launch(DetailFilmActivity.class, new Intent()).txtNomFilm.getText().toString());
+    }
+
+    @Test
     public void categoryButtonsSwitchAndKeysStopAtTheEnds() throws Exception {
         ListFilmActivity list = openKids();
         list.linMenu.requestFocus();

@@ -1,6 +1,7 @@
 package com.ac.giptv.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -31,5 +32,6 @@ public class ReaderTest extends AppTestSupport {
         Intent back = nextStarted(ChaineActivity.class);
         assertEquals(link, back.getStringExtra("lien"));
         assertEquals(3, back.getIntExtra("categorieId", 0));
+        assertTrue(live.isFinishing());
     }
 }

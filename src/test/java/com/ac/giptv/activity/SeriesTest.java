@@ -1,6 +1,7 @@
 package com.ac.giptv.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -62,5 +63,13 @@ public class SeriesTest extends AppTestSupport {
             pressKey(serie, KeyEvent.KEYCODE_DPAD_DOWN);
         }
         assertEquals(2, serie.selectedPos);
+    }
+
+    @Test
+    public void enterOnASeriesWithNoEpisodeStartsNothing() throws Exception {
+        SerieActivity serie = launch(SerieActivity.class, new Intent().putExtra("category", "Unknown")
+                .putExtra("titreCat", "Series").putExtra("mode", "movie").putExtra("categorieId", 7));
+        pressKey(serie, KeyEvent.KEYCODE_ENTER);
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
 }

@@ -4,8 +4,22 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.ac.giptv.adapter.CategorieAdapter;
+import com.ac.giptv.adapter.CategorieHAdapter;
+import com.ac.giptv.adapter.SerieCategorieAdapter;
 
 import com.ac.giptv.param.Config;
+import com.ac.giptv.service.Categorie;
+import com.ac.giptv.service.CategorieMovie;
+import com.ac.giptv.tn.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 
@@ -49,5 +63,26 @@ public class SousCategorieTest extends AppTestSupport {
         assertEquals(3, movie.gv.getAdapter().getCount());
         clickItem(movie.gv, 2);
         assertEquals(5, nextStarted(ListFilmActivity.class).getIntExtra("categorieId", 0));
+    }
+
+    @Test
+    public void rowsWithoutAnIconShowNoOtherImage() {
+        Categorie noIcon = new Categorie();
+        noIcon.setUrl(null);
+        new CategorieAdapter(app, R.layout.list_cat, new ArrayList<Categorie>(Arrays.asList(noIcon)))
+                .getView(0, null, null);
+        CategorieMovie noCover = new CategorieMovie();
+        new SerieCategorieAdapter(app, R.layout.list_serie_cat, new ArrayList<CategorieMovie>(Arrays.asList(noCover)))
+                .getView(0, null, null);
+
+        Categorie emptyIcon = new Categorie();
+        emptyIcon.setUrl("");
+        View row = new CategorieHAdapter(app, R.layout.list_cath, new ArrayList<Categorie>(Arrays.asList(emptyIcon)))
+                .getView(0, null, null);
+        ImageView icon = (ImageView) row.findViewById(R.id.iconCat);
+        icon.setImageDrawable(new ColorDrawable(Color.RED));
+        new CategorieHAdapter(app, R.layout.list_cath, new ArrayList<Categorie>(Arrays.asList(emptyIcon)))
+                .getView(0, row, null);
+        assertEquals(null, icon.getDrawable());
     }
 }

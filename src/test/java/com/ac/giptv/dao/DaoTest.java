@@ -1,6 +1,7 @@
 package com.ac.giptv.dao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
 
@@ -98,5 +99,12 @@ public class DaoTest {
         }
         assertEquals(Arrays.asList(6, 4), ids);
         assertEquals(3, chaines.getChaineListSortedByCategorie("5").get(0).getId());
+    }
+
+    @Test
+    public void bouquetWriteReportsADatabaseThatCannotOpen() {
+        context.deleteDatabase("globaltv.db");
+        context.getDatabasePath("globaltv.db").mkdirs();
+        assertFalse(new SortBouquetDAO(context).addListSortBouquet(new ArrayList<SortBouquet>()));
     }
 }
