@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import com.ac.giptv.adapter.CategorieAdapter;
 import com.ac.giptv.adapter.CategorieHAdapter;
 import com.ac.giptv.adapter.SerieCategorieAdapter;
-
 import com.ac.giptv.param.Config;
 import com.ac.giptv.service.Categorie;
 import com.ac.giptv.service.CategorieMovie;
@@ -77,12 +76,12 @@ public class SousCategorieTest extends AppTestSupport {
 
         Categorie emptyIcon = new Categorie();
         emptyIcon.setUrl("");
-        View row = new CategorieHAdapter(app, R.layout.list_cath, new ArrayList<Categorie>(Arrays.asList(emptyIcon)))
-                .getView(0, null, null);
+        CategorieHAdapter tiles = new CategorieHAdapter(app, R.layout.list_cath,
+                new ArrayList<Categorie>(Arrays.asList(emptyIcon)));
+        View row = tiles.getView(0, null, null);
         ImageView icon = (ImageView) row.findViewById(R.id.iconCat);
         icon.setImageDrawable(new ColorDrawable(Color.RED));
-        new CategorieHAdapter(app, R.layout.list_cath, new ArrayList<Categorie>(Arrays.asList(emptyIcon)))
-                .getView(0, row, null);
+        tiles.getView(0, row, null);
         assertEquals(null, icon.getDrawable());
     }
 }
