@@ -57,7 +57,7 @@ public class CategorieActivity extends AppCompatActivity {
 	ArrayList<Categorie> categorieListAll = new ArrayList<Categorie>();
 	ArrayList<Categorie> categorieListButton = new ArrayList<Categorie>();
 	ArrayList<Chaine> chaineListAll = new ArrayList<Chaine>();
-	ArrayList<SortBouquet> sortBouquetClass = new ArrayList<SortBouquet>();
+	ArrayList<SortBouquet> sortBouquetList = new ArrayList<SortBouquet>();
 	public static CategorieAdapter adapterV;
 	public static CategorieHAdapter adapterH;
 	public static String code;
@@ -81,7 +81,7 @@ public class CategorieActivity extends AppCompatActivity {
 	public static final String PREFERENCES = "globaltvPrefs";
 	public static final String PLAYER = "playerKey";
 	SharedPreferences sharedpreferences;
-	public ArrayList<Chaine> filteCatChaine(ArrayList<Chaine> list, int idCat){
+	public ArrayList<Chaine> filterCatChaine(ArrayList<Chaine> list, int idCat){
 		ArrayList<Chaine> listSub = new ArrayList<Chaine>();
 		for(int i=0; i< list.size();i++){
 			if(Integer.valueOf(list.get(i).getCategorieId())==idCat){
@@ -152,52 +152,52 @@ public class CategorieActivity extends AppCompatActivity {
 		chaineDAO = new ChaineDAO(getBaseContext());
 		categorieListAll = new ArrayList<Categorie>();
 		categorieListButton = new ArrayList<Categorie>();
-		sortBouquetClass = new ArrayList<SortBouquet>();
+		sortBouquetList = new ArrayList<SortBouquet>();
 		SimpleDateFormat sdf2 = new SimpleDateFormat("EEE, d MMM yyyy ");
 		String currentDateandTime = sdf2.format(Calendar.getInstance().getTime());
 		txtDate.setText(currentDateandTime.toUpperCase());
 
-		Categorie l = new Categorie();
-		l.setId(2);
-		l.setNom("");
-		l.setType("live");
-		l.setUrl(Config.SERVER + "/jsonAndroidd/img/tv.png");
-		categorieListButton.add(l);
+		Categorie liveTile = new Categorie();
+		liveTile.setId(2);
+		liveTile.setNom("");
+		liveTile.setType("live");
+		liveTile.setUrl(Config.SERVER + "/jsonAndroidd/img/tv.png");
+		categorieListButton.add(liveTile);
 
-		Categorie l1 = new Categorie();
-		l1.setId(1);
-		l1.setNom("");
-		l1.setType("movie");
-		l1.setUrl(Config.SERVER + "/jsonAndroidd/img/vod.png");
-		categorieListButton.add(l1);
+		Categorie movieTile = new Categorie();
+		movieTile.setId(1);
+		movieTile.setNom("");
+		movieTile.setType("movie");
+		movieTile.setUrl(Config.SERVER + "/jsonAndroidd/img/vod.png");
+		categorieListButton.add(movieTile);
 
-		Categorie l2 = new Categorie();
-		l2.setId(11);
-		l2.setNom("");
-		l2.setType("serie");
-		l2.setUrl(Config.SERVER + "/jsonAndroidd/img/serie.png");
-		categorieListButton.add(l2);
+		Categorie serieTile = new Categorie();
+		serieTile.setId(11);
+		serieTile.setNom("");
+		serieTile.setType("serie");
+		serieTile.setUrl(Config.SERVER + "/jsonAndroidd/img/serie.png");
+		categorieListButton.add(serieTile);
 
-		Categorie l12 = new Categorie();
-		l12.setId(12);
-		l12.setNom("");
-		l12.setType("kids");
-		l12.setUrl(Config.SERVER + "/jsonAndroidd/img/kids.png");
-		categorieListButton.add(l12);
+		Categorie kidsTile = new Categorie();
+		kidsTile.setId(12);
+		kidsTile.setNom("");
+		kidsTile.setType("kids");
+		kidsTile.setUrl(Config.SERVER + "/jsonAndroidd/img/kids.png");
+		categorieListButton.add(kidsTile);
 
-		Categorie l13 = new Categorie();
-		l13.setId(13);
-		l13.setNom("");
-		l13.setType("sport");
-		l13.setUrl(Config.SERVER + "/jsonAndroidd/img/sport.png");
-		categorieListButton.add(l13);
+		Categorie sportTile = new Categorie();
+		sportTile.setId(13);
+		sportTile.setNom("");
+		sportTile.setType("sport");
+		sportTile.setUrl(Config.SERVER + "/jsonAndroidd/img/sport.png");
+		categorieListButton.add(sportTile);
 
-		Categorie l4 = new Categorie();
-		l4.setId(3);
-		l4.setNom("");
-		l4.setType("info");
-		l4.setUrl(Config.SERVER + "/jsonAndroidd/img/info.png");
-		categorieListButton.add(l4);
+		Categorie infoTile = new Categorie();
+		infoTile.setId(3);
+		infoTile.setNom("");
+		infoTile.setType("info");
+		infoTile.setUrl(Config.SERVER + "/jsonAndroidd/img/info.png");
+		categorieListButton.add(infoTile);
 
 		adapterH = new CategorieHAdapter(getApplicationContext(),R.layout.list_cath, categorieListButton);
 		gv.setAdapter(adapterH);
@@ -276,10 +276,10 @@ public class CategorieActivity extends AppCompatActivity {
 						AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(CategorieActivity.this);
 
 						LayoutInflater inflater = CategorieActivity.this.getLayoutInflater();
-						View voew=inflater.inflate(R.layout.pop_info, null);
-						TextView txtDescription=(TextView)voew.findViewById(R.id.txtDescription);
+						View dialogView=inflater.inflate(R.layout.pop_info, null);
+						TextView txtDescription=(TextView)dialogView.findViewById(R.id.txtDescription);
 						txtDescription.setText("Code : "+ code+"\n\n"+"Expiration date: "+dateX+"\n\n"+"Support : "+"contact@provider.example");
-						final SegmentedButtonGroup segmentedButtonGroup = (SegmentedButtonGroup) voew.findViewById(R.id.segmentedButtonGroup);
+						final SegmentedButtonGroup segmentedButtonGroup = (SegmentedButtonGroup) dialogView.findViewById(R.id.segmentedButtonGroup);
 						try {
 							segmentedButtonGroup.setPosition(Config.PLAYER - 1, 200);
 						}catch(Exception e){
@@ -297,7 +297,7 @@ public class CategorieActivity extends AppCompatActivity {
 						});
 						alertDialogBuilder.setMessage(" INFO !")
 								.setCancelable(false)
-								.setView(voew)
+								.setView(dialogView)
 								.setNegativeButton("Fermer",new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog,	int id) {
 										dialog.cancel();
@@ -340,17 +340,17 @@ public class CategorieActivity extends AppCompatActivity {
 						AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(CategorieActivity.this);
 
 						LayoutInflater inflater = CategorieActivity.this.getLayoutInflater();
-						View voew=inflater.inflate(R.layout.pop_activation, null);
-						TextView txtCode=(TextView)voew.findViewById(R.id.txtCode);
-						TextView txtDate=(TextView)voew.findViewById(R.id.txtDate);
-						TextView txtContact=(TextView)voew.findViewById(R.id.txtContact);
+						View dialogView=inflater.inflate(R.layout.pop_activation, null);
+						TextView txtCode=(TextView)dialogView.findViewById(R.id.txtCode);
+						TextView txtDate=(TextView)dialogView.findViewById(R.id.txtDate);
+						TextView txtContact=(TextView)dialogView.findViewById(R.id.txtContact);
 						txtCode.setText("Code : "+ code);
 						txtDate.setText("Date d'expiration : "+ dateX);
 						txtContact.setText("Support : "+"contact@provider.example");
-						txtNewCode = (EditText)voew.findViewById(R.id.txtNewCode);
+						txtNewCode = (EditText)dialogView.findViewById(R.id.txtNewCode);
 						alertDialogBuilder.setMessage(" Activation !")
 								.setCancelable(false)
-								.setView(voew)
+								.setView(dialogView)
 								.setPositiveButton("Activer", new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog,	int id) {
 										new JSONAsyncTaskCode().execute(Config.adduserReactivation + "?"+ "mac" +"="+ mac_address+"&"+"code"+"="+Uri.encode(txtNewCode.getText().toString()));
@@ -402,18 +402,18 @@ public class CategorieActivity extends AppCompatActivity {
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject jsonObjectClient = jsonArray
 								.getJSONObject(i);
-						Categorie b = new Categorie();
-						b.setId(jsonObjectClient.getInt("id"));
-						b.setNom(jsonObjectClient.getString("nom"));
+						Categorie categorie = new Categorie();
+						categorie.setId(jsonObjectClient.getInt("id"));
+						categorie.setNom(jsonObjectClient.getString("nom"));
 						if(jsonObjectClient.getString("category_app").equalsIgnoreCase("1")){
 							Log.e("Serie",jsonObjectClient.getString("nom"));
-							b.setType("serie");
+							categorie.setType("serie");
 						}else{
-							b.setType(jsonObjectClient.getString("category_type"));
+							categorie.setType(jsonObjectClient.getString("category_type"));
 						}
-						b.setUrl(jsonObjectClient.getString("icon_app"));
+						categorie.setUrl(jsonObjectClient.getString("icon_app"));
 
-						categorieListAll.add(b);
+						categorieListAll.add(categorie);
 					}
 					// tout s 'est bien passe
 					return true;
@@ -476,25 +476,25 @@ public class CategorieActivity extends AppCompatActivity {
 
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject jsonObjectClient = jsonArray.getJSONObject(i);
-						Chaine a = new Chaine();
-						a.setId(jsonObjectClient.getInt("id"));
-						a.setNom(jsonObjectClient.getString("nom").replace( "null", ""));
-						a.setUrl(jsonObjectClient.getString("url").replace( "null", ""));
-						a.setCategorieId(jsonObjectClient.getString("categorieId").replace( "null", ""));
-						a.setCategorieMovieId(jsonObjectClient.getString("categorieMovieId").replace( "null", ""));
-						a.setCategorieMovie(jsonObjectClient.getString("categorieMovie").replace( "null", ""));
-						a.setCoverMovie(jsonObjectClient.getString("coverMovie").replace( "null", ""));
-						a.setMovie_image(jsonObjectClient.getString("movie_image").replace( "null", ""));
-						a.setGenre(jsonObjectClient.getString("genre").replace( "null", ""));
-						a.setPlot(jsonObjectClient.getString("plot").replace( "null", ""));
-						a.setCast(jsonObjectClient.getString("cast").replace( "null", ""));
-						a.setRating(jsonObjectClient.getString("rating").replace( "null", ""));
-						a.setDirector(jsonObjectClient.getString("director").replace( "null", ""));
-						a.setReleasedate(jsonObjectClient.getString("releasedate").replace( "null", ""));
-						a.setDuration_secs(jsonObjectClient.getString("duration_secs").replace( "null", ""));
-						a.setDuration(jsonObjectClient.getString("duration").replace( "null", ""));
+						Chaine chaine = new Chaine();
+						chaine.setId(jsonObjectClient.getInt("id"));
+						chaine.setNom(jsonObjectClient.getString("nom").replace( "null", ""));
+						chaine.setUrl(jsonObjectClient.getString("url").replace( "null", ""));
+						chaine.setCategorieId(jsonObjectClient.getString("categorieId").replace( "null", ""));
+						chaine.setCategorieMovieId(jsonObjectClient.getString("categorieMovieId").replace( "null", ""));
+						chaine.setCategorieMovie(jsonObjectClient.getString("categorieMovie").replace( "null", ""));
+						chaine.setCoverMovie(jsonObjectClient.getString("coverMovie").replace( "null", ""));
+						chaine.setMovie_image(jsonObjectClient.getString("movie_image").replace( "null", ""));
+						chaine.setGenre(jsonObjectClient.getString("genre").replace( "null", ""));
+						chaine.setPlot(jsonObjectClient.getString("plot").replace( "null", ""));
+						chaine.setCast(jsonObjectClient.getString("cast").replace( "null", ""));
+						chaine.setRating(jsonObjectClient.getString("rating").replace( "null", ""));
+						chaine.setDirector(jsonObjectClient.getString("director").replace( "null", ""));
+						chaine.setReleasedate(jsonObjectClient.getString("releasedate").replace( "null", ""));
+						chaine.setDuration_secs(jsonObjectClient.getString("duration_secs").replace( "null", ""));
+						chaine.setDuration(jsonObjectClient.getString("duration").replace( "null", ""));
 									
-					    chaineListAll.add(a);			 
+					    chaineListAll.add(chaine);			 
 					}
 					// tout s 'est bien passe
 					return true;
@@ -613,7 +613,7 @@ public class CategorieActivity extends AppCompatActivity {
 					if (jsonArray != null) {
 						int len = jsonArray.length();
 						for (int i=0;i<len;i++){
-							sortBouquetClass.add(new SortBouquet(i, Integer.valueOf(jsonArray.get(i).toString())));
+							sortBouquetList.add(new SortBouquet(i, Integer.valueOf(jsonArray.get(i).toString())));
 						}
 					}
 					// tout s 'est bien passe
@@ -640,7 +640,7 @@ public class CategorieActivity extends AppCompatActivity {
 
 			if (result) {
 				sortBouquetDAO.deleteAllSortBouquet();
-				sortBouquetDAO.addListSortBouquet(sortBouquetClass);
+				sortBouquetDAO.addListSortBouquet(sortBouquetList);
 			}
 		}
 	}

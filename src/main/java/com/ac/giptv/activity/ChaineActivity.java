@@ -160,9 +160,9 @@ public class ChaineActivity extends Activity implements MediaPlayer.OnErrorListe
                     // repeated presses within 3 seconds.
                     if (event.getAction() == KeyEvent.ACTION_UP && isPlayedOk) {
                         ListChannelActivity.finishListChannelActivity();
-                        Intent manageSitesIntent = new Intent(getBaseContext(), ListChannelActivity.class);
-                        manageSitesIntent.putExtra("categorieId", indexCategorieId);
-                        startActivityForResult(manageSitesIntent, 1);
+                        Intent listChannelIntent = new Intent(getBaseContext(), ListChannelActivity.class);
+                        listChannelIntent.putExtra("categorieId", indexCategorieId);
+                        startActivityForResult(listChannelIntent, 1);
                         try{
                             isPlayedOk = false;
                             Timer timer = new Timer();
@@ -388,9 +388,9 @@ public class ChaineActivity extends Activity implements MediaPlayer.OnErrorListe
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            Intent manageSitesIntent = new Intent(getBaseContext(), ListChannelActivity.class);
-            manageSitesIntent.putExtra("categorieId", indexCategorieId);
-            startActivityForResult(manageSitesIntent, 1);
+            Intent listChannelIntent = new Intent(getBaseContext(), ListChannelActivity.class);
+            listChannelIntent.putExtra("categorieId", indexCategorieId);
+            startActivityForResult(listChannelIntent, 1);
 
         } catch (Exception e) {
             Toast.makeText(ChaineActivity.this, "On Touch Open player", Toast.LENGTH_LONG).show();

@@ -114,13 +114,13 @@ public class DetailFilmActivity extends Activity {
      */
     public String convertUTF(String text) {
         byte[] bytes;
-        String Text = "";
+        String result = "";
         try {
             bytes = text.getBytes("ISO-8859-1");
-            Text = new String(bytes, "UTF-8");
+            result = new String(bytes, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        return Text;
+        return result;
     }
 }

@@ -165,9 +165,9 @@ public class ExoPlayerActivity extends Activity implements Player.Listener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Intent manageSitesIntent = new Intent(getBaseContext(), ListChannelActivity.class);
-        manageSitesIntent.putExtra("categorieId", indexCategorieId);
-        startActivityForResult(manageSitesIntent, 1);
+        Intent listChannelIntent = new Intent(getBaseContext(), ListChannelActivity.class);
+        listChannelIntent.putExtra("categorieId", indexCategorieId);
+        startActivityForResult(listChannelIntent, 1);
         closeGate();
     }
 

@@ -20,7 +20,7 @@ import java.util.ArrayList;
  */
 public class CategorieAdapter extends ArrayAdapter<Categorie> {
 
-	Context contextt;
+	Context context;
 	LayoutInflater vi;
 	int Resource;
 	ViewHolder holder;
@@ -39,7 +39,7 @@ public class CategorieAdapter extends ArrayAdapter<Categorie> {
 			holder = new ViewHolder();
 			// The context is stored only when a row is first inflated. Recycled rows reuse the
 			// value already stored.
-			contextt = this.getContext();
+			context = this.getContext();
 			v = vi.inflate(Resource, null);
 			holder.nomCat = (TextView)v.findViewById(R.id.nomCat);
 			holder.iconCat = (ImageView)v.findViewById(R.id.iconCat);
@@ -56,7 +56,7 @@ public class CategorieAdapter extends ArrayAdapter<Categorie> {
 		try{
 			// Exceptions while building the image request are caught and logged, and the row is
 			// still returned.
-			Picasso.with(contextt).load(categorielist.get(position).getUrl().toString()).into(holder.iconCat);
+			Picasso.with(context).load(categorielist.get(position).getUrl().toString()).into(holder.iconCat);
 
 		}
 		catch(Exception e){

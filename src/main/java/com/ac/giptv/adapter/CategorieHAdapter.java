@@ -20,7 +20,7 @@ import java.util.ArrayList;
  */
 public class CategorieHAdapter extends ArrayAdapter<Categorie> {
 
-	Context contextt;
+	Context context;
 	LayoutInflater vi;
 	int Resource;
 	ViewHolder holder;
@@ -38,7 +38,7 @@ public class CategorieHAdapter extends ArrayAdapter<Categorie> {
 		if (v == null) {
 			holder = new ViewHolder();
 			// The context is stored only on first inflation and reused for recycled rows.
-			contextt = this.getContext();
+			context = this.getContext();
 			v = vi.inflate(Resource, null);
 			holder.nomCat = (TextView)v.findViewById(R.id.nomCat);
 			v.setTag(holder);
@@ -55,12 +55,12 @@ public class CategorieHAdapter extends ArrayAdapter<Categorie> {
 		if(categorielist.get(position).getUrl().length()>0) {
 
 			// The loaded image goes through RoundedTransformation(10, 10) before display.
-			Picasso.with(contextt).load(categorielist.get(position).getUrl()).transform(new RoundedTransformation(10, 10)).into(holder.iconCat);
+			Picasso.with(context).load(categorielist.get(position).getUrl()).transform(new RoundedTransformation(10, 10)).into(holder.iconCat);
 
 		}
 		else {
 			// A recycled row drops the previous category's image and any load still on its way.
-			Picasso.with(contextt).cancelRequest(holder.iconCat);
+			Picasso.with(context).cancelRequest(holder.iconCat);
 			holder.iconCat.setImageDrawable(null);
 			holder.iconCat.setBackgroundResource(R.mipmap.ic_launcher);
 		}

@@ -29,10 +29,10 @@ public class CategorieMovieAdapter extends RecyclerView.Adapter<CategorieMovieAd
     }
 
     @Override
-    public void onBindViewHolder(CategorieMovieViewHolder CategorieMovieViewHolder, int i) {
+    public void onBindViewHolder(CategorieMovieViewHolder holder, int i) {
 
         // toString() is called on getNom(), so a null name makes this bind throw.
-        CategorieMovieViewHolder.text.setText(categorieMovielist.get(i).getNom().toString());
+        holder.text.setText(categorieMovielist.get(i).getNom().toString());
 
     }
 

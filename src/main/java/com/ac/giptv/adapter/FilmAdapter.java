@@ -20,7 +20,7 @@ import java.util.ArrayList;
  */
 public class FilmAdapter extends ArrayAdapter<Chaine> {
 
-	Context contextt;
+	Context context;
 	LayoutInflater vi;
 	int Resource;
 	ViewHolder holder;
@@ -32,7 +32,7 @@ public class FilmAdapter extends ArrayAdapter<Chaine> {
 		vi = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		Resource = resource;
 		this.chainelist = chainelist;
-		this.contextt = context;
+		this.context = context;
 	}
 	@SuppressLint("ResourceAsColor")
 	public View getView(int position, View convertView, ViewGroup parent) {
@@ -52,7 +52,7 @@ public class FilmAdapter extends ArrayAdapter<Chaine> {
 		try {
 			// Covers are resized to 200×250 before display, and failed loads show img_not_found. A
 			// null image URL throws on toString() and is caught below.
-			Picasso.with(contextt).load(chainelist.get(position).getMovie_image().toString()).resize(200, 250).error(R.drawable.img_not_found).into(holder.imgCover);
+			Picasso.with(context).load(chainelist.get(position).getMovie_image().toString()).resize(200, 250).error(R.drawable.img_not_found).into(holder.imgCover);
 		}catch(Exception e){
 			// A fixed text is logged when the exception carries no message.
 			Log.e("WS Picasso error:",e.getMessage()==null?"Message is empty":e.getMessage());

@@ -47,13 +47,13 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @org.robolectric.annotation.Config(qualifiers = "w960dp-h540dp-land-mdpi")
-public class StartApp {
+public class AppLauncher {
 
     public static void main(String[] args) throws Exception {
         HttpServer server = IptvServer.start(URI.create(System.getProperty("giptv.server", Config.DEFAULT_SERVER)).getPort(), new File("stubs/iptvserver/data"));
         int status = 0;
         try {
-            for (Failure failure : JUnitCore.runClasses(StartApp.class).getFailures()) {
+            for (Failure failure : JUnitCore.runClasses(AppLauncher.class).getFailures()) {
                 System.out.println(failure.getTrace());
                 status = 1;
             }
