@@ -145,8 +145,8 @@ public class CategorieActivity extends AppCompatActivity {
         }catch(NumberFormatException nfe){
 			nfe.printStackTrace();
         }
-		gv = (GridView) findViewById(R.id.gridView1);
-		txtDate = (TextView) findViewById(R.id.txtDate);
+		gv = findViewById(R.id.gridView1);
+		txtDate = findViewById(R.id.txtDate);
 		sortBouquetDAO = new SortBouquetDAO(getBaseContext());
 		categorieDAO = new CategorieDAO(getBaseContext());
 		chaineDAO = new ChaineDAO(getBaseContext());
@@ -201,7 +201,7 @@ public class CategorieActivity extends AppCompatActivity {
 
 		adapterH = new CategorieHAdapter(getApplicationContext(),R.layout.list_cath, categorieListButton);
 		gv.setAdapter(adapterH);
-		new JSONAsyncTaskgetBouquets().execute(Config.getBouquets + "?" + "code" + "=" + code);
+		new JSONAsyncTaskgetBouquets().execute(Config.getBouquets + "?code=" + code);
 		new JSONAsyncTask().execute(Config.getCategorie);
 
 		gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -277,9 +277,9 @@ public class CategorieActivity extends AppCompatActivity {
 
 						LayoutInflater inflater = CategorieActivity.this.getLayoutInflater();
 						View dialogView=inflater.inflate(R.layout.pop_info, null);
-						TextView txtDescription=(TextView)dialogView.findViewById(R.id.txtDescription);
+						TextView txtDescription=dialogView.findViewById(R.id.txtDescription);
 						txtDescription.setText("Code : "+ code+"\n\n"+"Expiration date: "+dateX+"\n\n"+"Support : "+"contact@provider.example");
-						final SegmentedButtonGroup segmentedButtonGroup = (SegmentedButtonGroup) dialogView.findViewById(R.id.segmentedButtonGroup);
+						final SegmentedButtonGroup segmentedButtonGroup = dialogView.findViewById(R.id.segmentedButtonGroup);
 						try {
 							segmentedButtonGroup.setPosition(Config.PLAYER - 1, 200);
 						}catch(Exception e){
@@ -341,19 +341,19 @@ public class CategorieActivity extends AppCompatActivity {
 
 						LayoutInflater inflater = CategorieActivity.this.getLayoutInflater();
 						View dialogView=inflater.inflate(R.layout.pop_activation, null);
-						TextView txtCode=(TextView)dialogView.findViewById(R.id.txtCode);
-						TextView txtDate=(TextView)dialogView.findViewById(R.id.txtDate);
-						TextView txtContact=(TextView)dialogView.findViewById(R.id.txtContact);
+						TextView txtCode=dialogView.findViewById(R.id.txtCode);
+						TextView txtDate=dialogView.findViewById(R.id.txtDate);
+						TextView txtContact=dialogView.findViewById(R.id.txtContact);
 						txtCode.setText("Code : "+ code);
 						txtDate.setText("Date d'expiration : "+ dateX);
 						txtContact.setText("Support : "+"contact@provider.example");
-						txtNewCode = (EditText)dialogView.findViewById(R.id.txtNewCode);
+						txtNewCode = dialogView.findViewById(R.id.txtNewCode);
 						alertDialogBuilder.setMessage(" Activation !")
 								.setCancelable(false)
 								.setView(dialogView)
 								.setPositiveButton("Activer", new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog,	int id) {
-										new JSONAsyncTaskCode().execute(Config.adduserReactivation + "?"+ "mac" +"="+ mac_address+"&"+"code"+"="+Uri.encode(txtNewCode.getText().toString()));
+										new JSONAsyncTaskCode().execute(Config.adduserReactivation + "?mac=" + mac_address + "&code=" + Uri.encode(txtNewCode.getText().toString()));
 									}
 								})
 								.setNegativeButton("Fermer",new DialogInterface.OnClickListener() {
@@ -442,7 +442,7 @@ public class CategorieActivity extends AppCompatActivity {
 						.show();
 			else {
 				new ChaineJSONAsyncTask().execute(Config.getChaine
-						+ "?" + "categorieId" + "=" + "9999");
+						+ "?categorieId=9999");
 				categorieDAO.deleteAllCategorie();
 				categorieDAO.addListCategorie(categorieListAll);
 

@@ -73,8 +73,8 @@ public class ChaineActivity extends Activity implements MediaPlayer.OnErrorListe
         Vitamio.isInitialized(getApplicationContext());
         setContentView(R.layout.activity_chaine);
 
-        mPreview = (SurfaceView) findViewById(R.id.surface);
-        linearTransp = (LinearLayout) findViewById(R.id.linearTransp);
+        mPreview = findViewById(R.id.surface);
+        linearTransp = findViewById(R.id.linearTransp);
         holder = mPreview.getHolder();
         holder.addCallback(this);
         chaineActivityStatic=this;
@@ -86,8 +86,7 @@ public class ChaineActivity extends Activity implements MediaPlayer.OnErrorListe
             holder.setFormat(PixelFormat.RGBA_8888);
         }
 
-        mPreview = (SurfaceView) findViewById(R.id.surface);
-        mLoading = (ProgressBar) findViewById(R.id.progressBar1);
+        mLoading = findViewById(R.id.progressBar1);
 
         try {
             path = getIntent().getExtras().getString("lien", "");
@@ -369,7 +368,6 @@ public class ChaineActivity extends Activity implements MediaPlayer.OnErrorListe
         }
 
     }
-    boolean isPlayed;
 
     /**
      * Closes any existing channel list before starting a new one, so at most one list is open. The

@@ -42,7 +42,7 @@ public class DemandeDemoActivity extends Activity {
         // The "mac" extra must be present; it is sent along with the form fields.
         mac = getIntent().getExtras().getString("mac");
         Log.i("mac", mac);
-        Button btnValider = (Button) findViewById(R.id.btnValider);
+        Button btnValider = findViewById(R.id.btnValider);
         btnValider.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -36,30 +36,30 @@ public class DetailFilmActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail_film);
 
-        txtNomFilm = (TextView) findViewById(R.id.txtNomFilm);
-        txtGenre = (TextView) findViewById(R.id.txtGenre);
-        txtActeur = (TextView) findViewById(R.id.txtActeur);
-        txtDescription = (TextView) findViewById(R.id.txtDescription);
-        txtDuree = (TextView) findViewById(R.id.txtDuree);
-        txtDate = (TextView) findViewById(R.id.txtDate);
-        coverMovie = (ImageView) findViewById(R.id.coverMovie);
-        btnPlay = (Button) findViewById(R.id.btnPlay);
+        txtNomFilm = findViewById(R.id.txtNomFilm);
+        txtGenre = findViewById(R.id.txtGenre);
+        txtActeur = findViewById(R.id.txtActeur);
+        txtDescription = findViewById(R.id.txtDescription);
+        txtDuree = findViewById(R.id.txtDuree);
+        txtDate = findViewById(R.id.txtDate);
+        coverMovie = findViewById(R.id.coverMovie);
+        btnPlay = findViewById(R.id.btnPlay);
         // ListFilmActivity.filmSelected must be set before this activity starts.
         film = ListFilmActivity.filmSelected;
         try {
             Log.e("film", film.toString().replace("null", ""));
             // Strips literal "null" text and the "VOD:"/"Vod:" prefixes, turns dots into spaces
             // and upper-cases the title. For example, "Vod:my.movie" becomes "MY MOVIE".
-            txtNomFilm.setText(film.getNom().toString().replace("null", "").replace("VOD:", "").replace("Vod:", "").replace(".", " ").toUpperCase());
-            txtGenre.setText(film.getGenre().toString().replace("null", ""));
+            txtNomFilm.setText(film.getNom().replace("null", "").replace("VOD:", "").replace("Vod:", "").replace(".", " ").toUpperCase());
+            txtGenre.setText(film.getGenre().replace("null", ""));
             txtGenre.setMovementMethod(new ScrollingMovementMethod());
-            txtActeur.setText(convertUTF(film.getCast().toString().replace("null", "")));
+            txtActeur.setText(convertUTF(film.getCast().replace("null", "")));
 
             txtActeur.setMovementMethod(new ScrollingMovementMethod());
-            txtDescription.setText(convertUTF(film.getPlot().toString().replace("null", "")));
+            txtDescription.setText(convertUTF(film.getPlot().replace("null", "")));
             txtDescription.setMovementMethod(new ScrollingMovementMethod());
-            txtDuree.setText(film.getDuration().toString().replace("null", ""));
-            txtDate.setText(film.getReleasedate().toString().replace("null", ""));
+            txtDuree.setText(film.getDuration().replace("null", ""));
+            txtDate.setText(film.getReleasedate().replace("null", ""));
 
         } catch (Exception ex) {
             // If any getter fails, only the raw name is shown; the fields after the failing one

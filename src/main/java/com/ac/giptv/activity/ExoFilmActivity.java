@@ -3,7 +3,6 @@ package com.ac.giptv.activity;
 import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
-import android.view.SurfaceView;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.Toast;
@@ -26,10 +25,10 @@ public class ExoFilmActivity extends Activity implements Player.Listener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chaine);
-        mLoading = (ProgressBar) findViewById(R.id.progressBar1);
+        mLoading = findViewById(R.id.progressBar1);
 
         player = new SimpleExoPlayer.Builder(this).build();
-        player.setVideoSurfaceView((SurfaceView) findViewById(R.id.surface));
+        player.setVideoSurfaceView(findViewById(R.id.surface));
         player.addListener(this);
         player.setMediaItem(MediaItem.fromUri(getIntent().getExtras().getString("lien")));
         player.prepare();

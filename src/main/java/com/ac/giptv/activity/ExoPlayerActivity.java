@@ -47,9 +47,9 @@ public class ExoPlayerActivity extends Activity implements Player.Listener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chaine);
-        mPreview = (SurfaceView) findViewById(R.id.surface);
-        mLoading = (ProgressBar) findViewById(R.id.progressBar1);
-        linearTransp = (LinearLayout) findViewById(R.id.linearTransp);
+        mPreview = findViewById(R.id.surface);
+        mLoading = findViewById(R.id.progressBar1);
+        linearTransp = findViewById(R.id.linearTransp);
         exoPlayerActivityStatic = this;
 
         path = getIntent().getExtras().getString("lien");

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ProgressBar;
 
 import com.ac.giptv.tn.R;
 
@@ -24,7 +23,7 @@ public class FilmActivity extends Activity {
         setTitle(getIntent().getExtras().getString("nomFilm"));
         String lien = getIntent().getExtras().getString("lien");
 
-        mVideoView = (VideoView) findViewById(R.id.surface_view);
+        mVideoView = findViewById(R.id.surface_view);
         mVideoView.setVideoLayout(2, 0.0f);
         mVideoView.setVideoURI(Uri.parse(lien));
         mVideoView.requestFocus();
@@ -32,7 +31,7 @@ public class FilmActivity extends Activity {
         mVideoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
-                ((ProgressBar) findViewById(R.id.progressBar1)).setVisibility(View.GONE);
+                findViewById(R.id.progressBar1).setVisibility(View.GONE);
                 mp.setPlaybackSpeed(1.0f);
             }
         });

@@ -179,11 +179,11 @@ public class ListChannelActivity extends Activity implements View.OnTouchListene
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
         setContentView (R.layout.activity_list_channel);
-        lv=(ListView)findViewById(R.id.listView1);
-        layout=(LinearLayout)findViewById(R.id.layout);
-        main=(RelativeLayout)findViewById(R.id.main);
-        txtCategorie=(TextView)findViewById(R.id.txtCategorie);
-        linear=(LinearLayout)findViewById(R.id.linear);
+        lv=findViewById(R.id.listView1);
+        layout=findViewById(R.id.layout);
+        main=findViewById(R.id.main);
+        txtCategorie=findViewById(R.id.txtCategorie);
+        linear=findViewById(R.id.linear);
         listChannelActivityStatic=this;
         // The caller must put "categorieId" as an Integer; a missing or differently typed extra
         // throws here, outside any catch.
@@ -205,7 +205,7 @@ public class ListChannelActivity extends Activity implements View.OnTouchListene
         params.height=height;
         params.width=width;
         main.setLayoutParams(params);
-		layout.setAlpha(Float.parseFloat("0.7"));
+		layout.setAlpha(0.7f);
         }catch (Exception e) {Utils.writeToFile(new Exception().getStackTrace(), e);
     	}
         try{

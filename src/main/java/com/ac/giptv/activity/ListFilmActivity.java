@@ -84,7 +84,6 @@ public class ListFilmActivity extends Activity{
             // last index.
             if(indexSelectedCat>0) {
                 Log.e("btnRight",""+indexSelectedCat--);
-                indexSelectedCat = indexSelectedCat--;
                 txtCategorie.setText(titreCat+"> "+categorieMovieList.get(indexSelectedCat).getNom());
                 getListFilm(categorieMovieList.get(indexSelectedCat).getNom());
                 // The button row is redrawn and scrolled so the selected category stays visible.
@@ -102,7 +101,6 @@ public class ListFilmActivity extends Activity{
             // With an empty category list the bound is -1, so nothing happens.
             if(indexSelectedCat<categorieMovieList.size()-1) {
                 Log.e("btnRight",""+indexSelectedCat++);
-                indexSelectedCat = indexSelectedCat++;
                 txtCategorie.setText(titreCat+"> "+categorieMovieList.get(indexSelectedCat).getNom());
                 getListFilm(categorieMovieList.get(indexSelectedCat).getNom());
                 rvAdapter.notifyDataSetChanged();

@@ -134,11 +134,11 @@ public class MainActivity extends AppCompatActivity implements ActivityCompat.On
         Intent inte = new Intent(getApplicationContext(), SplashActivity.class);
         startActivity(inte);
 
-        btnDemo = (Button) this.findViewById(R.id.btnDemo);
-        btnActivation = (Button) this.findViewById(R.id.btnActivation);
-        btnGoogle = (ImageView) this.findViewById(R.id.btnGoogle);
+        btnDemo = this.findViewById(R.id.btnDemo);
+        btnActivation = this.findViewById(R.id.btnActivation);
+        btnGoogle = this.findViewById(R.id.btnGoogle);
         btnGoogle.setVisibility(ImageView.INVISIBLE);
-        TextView txtshowMessage = (TextView) findViewById(R.id.txtMessage);
+        TextView txtshowMessage = findViewById(R.id.txtMessage);
         txtshowMessage.setVisibility(TextView.INVISIBLE);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, 0);
@@ -191,7 +191,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCompat.On
         btnActivation.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                TextView txtCode = (TextView) findViewById(R.id.txtCode);
+                TextView txtCode = findViewById(R.id.txtCode);
 
                 code = txtCode.getText().toString();
                 new JSONAsyncTaskCode().execute(Config.addUser + "?mac=" + mac_address + "&code=" + encodeParam(code));
@@ -234,7 +234,6 @@ public class MainActivity extends AppCompatActivity implements ActivityCompat.On
     }
 
     public void verifMac() {
-        new StringBuffer();
         try {
             File file = new File(Config.pathMac, filename);
             FileInputStream fin = new FileInputStream(file);
@@ -615,12 +614,12 @@ public class MainActivity extends AppCompatActivity implements ActivityCompat.On
                 Log.i("version serveur", version);
                 if (!Config.VERSION.equals(version)) {
                     Log.i("Probl\u00e9me version ", "Probl\u00e9me version");
-                    TextView txtCode = (TextView) findViewById(R.id.txtCode);
+                    TextView txtCode = findViewById(R.id.txtCode);
                     txtCode.setVisibility(TextView.INVISIBLE);
                     btnActivation.setVisibility(Button.INVISIBLE);
                     btnDemo.setVisibility(Button.INVISIBLE);
                     btnGoogle.setVisibility(ImageView.VISIBLE);
-                    TextView txtshowMessage = (TextView) findViewById(R.id.txtMessage);
+                    TextView txtshowMessage = findViewById(R.id.txtMessage);
                     txtshowMessage.setVisibility(TextView.VISIBLE);
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(100, 20);
                     btnGoogle.setLayoutParams(params);

@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
-import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.ac.giptv.param.Config;
@@ -63,7 +62,7 @@ public class ReaderActivity extends Activity {
         categorieId = (Integer) getIntent().getExtras().get("categorieId");
 
 
-        mVideoView = (VideoView) findViewById(R.id.surface_view);
+        mVideoView = findViewById(R.id.surface_view);
         mVideoView.setVideoLayout(2, 0.0f);
         Log.e("res--->", "View vid\ufffdo");
         if (mode.equals("live")) {
@@ -89,7 +88,7 @@ public class ReaderActivity extends Activity {
             mVideoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    ((ProgressBar) findViewById(R.id.progressBar1)).setVisibility(View.GONE);
+                    findViewById(R.id.progressBar1).setVisibility(View.GONE);
                     mp.setPlaybackSpeed(1.0f);
                 }
             });

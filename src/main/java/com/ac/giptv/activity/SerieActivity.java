@@ -127,14 +127,14 @@ public class SerieActivity extends AppCompatActivity {
         mode = getIntent().getExtras().getString("mode");
         indexCategorieId = (Integer) getIntent().getExtras().get("categorieId");
 
-        txtNomFilm = (TextView) findViewById(R.id.txtNomFilm);
-        txtGenre = (TextView) findViewById(R.id.txtGenre);
-        txtActeur = (TextView) findViewById(R.id.txtActeur);
-        txtDescription = (TextView) findViewById(R.id.txtDescription);
-        txtDate = (TextView) findViewById(R.id.txtDate);
-        rvList = (RecyclerView) findViewById(R.id.rvList);
-        coverMovie = (ImageView) findViewById(R.id.coverMovie);
-        linMenu = (LinearLayout) findViewById(R.id.linMenu);
+        txtNomFilm = findViewById(R.id.txtNomFilm);
+        txtGenre = findViewById(R.id.txtGenre);
+        txtActeur = findViewById(R.id.txtActeur);
+        txtDescription = findViewById(R.id.txtDescription);
+        txtDate = findViewById(R.id.txtDate);
+        rvList = findViewById(R.id.rvList);
+        coverMovie = findViewById(R.id.coverMovie);
+        linMenu = findViewById(R.id.linMenu);
 
         chaineDAO = new ChaineDAO(getBaseContext());
         chaineListClickeds = chaineDAO.getChaineListSortedByCategorie(String.valueOf(indexCategorieId));
@@ -160,15 +160,15 @@ public class SerieActivity extends AppCompatActivity {
 
             // Drops "null" text and a "VOD:" or "Vod:" prefix and turns dots into spaces, so
             // "Vod:Some.Show" becomes "SOME SHOW".
-            txtNomFilm.setText(category.toString().replace("null", "").replace("VOD:", "").replace("Vod:", "").replace(".", " ").toUpperCase());
-            txtGenre.setText(serie.getGenre().toString().replace("null", ""));
+            txtNomFilm.setText(category.replace("null", "").replace("VOD:", "").replace("Vod:", "").replace(".", " ").toUpperCase());
+            txtGenre.setText(serie.getGenre().replace("null", ""));
             txtGenre.setMovementMethod(new ScrollingMovementMethod());
             // Cast and plot go through convertUTF, while genre and date are shown as stored.
-            txtActeur.setText(convertUTF(serie.getCast().toString().replace("null", "")));
+            txtActeur.setText(convertUTF(serie.getCast().replace("null", "")));
             txtActeur.setMovementMethod(new ScrollingMovementMethod());
-            txtDescription.setText(convertUTF(serie.getPlot().toString().replace("null", "")));
+            txtDescription.setText(convertUTF(serie.getPlot().replace("null", "")));
             txtDescription.setMovementMethod(new ScrollingMovementMethod());
-            txtDate.setText(serie.getReleasedate().toString().replace("null", ""));
+            txtDate.setText(serie.getReleasedate().replace("null", ""));
         } catch (Exception e) {
             txtNomFilm.setText(serie.getNom());
             e.printStackTrace();

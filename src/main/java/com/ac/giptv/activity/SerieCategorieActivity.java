@@ -38,8 +38,8 @@ public class SerieCategorieActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_serie_categorie);
 
-        gv = (GridView) findViewById(R.id.gridView1);
-        txtNomCat = (TextView) findViewById(R.id.txtNomSousCat);
+        gv = findViewById(R.id.gridView1);
+        txtNomCat = findViewById(R.id.txtNomSousCat);
 
         mac_address = getIntent().getExtras().getString("mac_address");
         code = getIntent().getExtras().getString("code");

@@ -36,8 +36,8 @@ public class SousCategorieActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sous_categorie);
 
-        gv = (GridView) findViewById(R.id.gridView1);
-        txtNomCat = (TextView) findViewById(R.id.txtNomSousCat);
+        gv = findViewById(R.id.gridView1);
+        txtNomCat = findViewById(R.id.txtNomSousCat);
 
         // The credentials and dateExpire are read here only to pass them on to the next screen.
         mac_address = getIntent().getExtras().getString("mac_address");

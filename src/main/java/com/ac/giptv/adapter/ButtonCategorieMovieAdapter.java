@@ -42,7 +42,7 @@ public class ButtonCategorieMovieAdapter extends ArrayAdapter<CategorieMovie> {
 		if (v == null) {
 			holder = new ViewHolder();
 			v = vi.inflate(Resource, null);
-			holder.txtNom = (TextView)v.findViewById(R.id.txtNom);
+			holder.txtNom = v.findViewById(R.id.txtNom);
 
 			v.setTag(holder);
 		}

@@ -76,7 +76,7 @@ public class ButtonCategorieMovieRVAdapter extends RecyclerView.Adapter<ButtonCa
         TextView txtNom;
         public MyViewHolder(View itemView){
             super(itemView);
-            txtNom = (TextView)itemView.findViewById(R.id.txtNom);
+            txtNom = itemView.findViewById(R.id.txtNom);
         }
     }
 }

@@ -40,7 +40,7 @@ public class CategorieHAdapter extends ArrayAdapter<Categorie> {
 			// The context is stored only on first inflation and reused for recycled rows.
 			context = this.getContext();
 			v = vi.inflate(Resource, null);
-			holder.nomCat = (TextView)v.findViewById(R.id.nomCat);
+			holder.nomCat = v.findViewById(R.id.nomCat);
 			v.setTag(holder);
 		}
 		else
@@ -48,7 +48,7 @@ public class CategorieHAdapter extends ArrayAdapter<Categorie> {
 			holder = (ViewHolder)v.getTag();
 		}
 		// iconCat is looked up on every bind instead of being cached when the holder is created.
-		holder.iconCat = (ImageView)v.findViewById(R.id.iconCat);
+		holder.iconCat = v.findViewById(R.id.iconCat);
 		holder.nomCat.setText(categorielist.get(position).getNom());
 		// An empty URL falls back to the launcher icon set as background. getUrl() must not be
 		// null, or length() throws.

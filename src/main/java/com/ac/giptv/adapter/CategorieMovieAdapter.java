@@ -50,7 +50,7 @@ public class CategorieMovieAdapter extends RecyclerView.Adapter<CategorieMovieAd
 
         public CategorieMovieViewHolder(View itemView) {
             super(itemView);
-            text = (TextView)  itemView.findViewById(R.id.txtNom);
+            text = itemView.findViewById(R.id.txtNom);
         }
     }
 }

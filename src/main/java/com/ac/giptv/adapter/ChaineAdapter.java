@@ -46,8 +46,8 @@ public class ChaineAdapter extends ArrayAdapter<Chaine> {
 		if (v == null) {
 			holder = new ViewHolder();
 			v = vi.inflate(Resource, null);
-			holder.nom = (TextView)v.findViewById(R.id.nom);
-			holder.id = (TextView)v.findViewById(R.id.txtId);
+			holder.nom = v.findViewById(R.id.nom);
+			holder.id = v.findViewById(R.id.txtId);
 
 			v.setTag(holder);
 		}

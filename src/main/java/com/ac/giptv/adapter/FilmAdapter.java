@@ -41,7 +41,7 @@ public class FilmAdapter extends ArrayAdapter<Chaine> {
 		if (v == null) {
 			holder = new ViewHolder();
 			v = vi.inflate(Resource, null);
-			holder.imgCover = (ImageView) v.findViewById(R.id.imgCover);
+			holder.imgCover = v.findViewById(R.id.imgCover);
 
 			v.setTag(holder);
 		}

@@ -104,7 +104,7 @@ public class SerieAdapter extends RecyclerView.Adapter<SerieAdapter.MyViewHolder
         TextView txtNom;
         public MyViewHolder(View itemView){
         super(itemView);
-        txtNom = (TextView)itemView.findViewById(R.id.txtNom);
+        txtNom = itemView.findViewById(R.id.txtNom);
     }
     }
 }

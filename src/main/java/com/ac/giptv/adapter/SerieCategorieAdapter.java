@@ -41,8 +41,8 @@ public class SerieCategorieAdapter extends ArrayAdapter<CategorieMovie> {
 			// value already stored.
 			context = this.getContext();
 			v = vi.inflate(Resource, null);
-			holder.nomCat = (TextView)v.findViewById(R.id.nomCat);
-			holder.iconCat = (ImageView)v.findViewById(R.id.iconCat);
+			holder.nomCat = v.findViewById(R.id.nomCat);
+			holder.iconCat = v.findViewById(R.id.iconCat);
 			v.setTag(holder);
 		}
 		else

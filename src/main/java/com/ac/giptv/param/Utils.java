@@ -20,10 +20,9 @@ public class Utils {
      * Returns length random characters of the mode's alphabet.
      */
     public static String generateRandomString(int length, Mode mode) {
-        String alphabet = ALPHANUMERIC;
         StringBuilder builder = new StringBuilder(length);
         for (int i = 0; i < length; i++) {
-            builder.append(alphabet.charAt(RANDOM.nextInt(alphabet.length())));
+            builder.append(ALPHANUMERIC.charAt(RANDOM.nextInt(ALPHANUMERIC.length())));
         }
         return builder.toString();
     }
